@@ -1,0 +1,20 @@
+package com.tencent.news.car.ui;
+
+import android.view.View;
+
+class CarBrandOpenViewClickListener implements View.OnClickListener {
+
+	final CarBrandActivity activity;
+
+	CarBrandOpenViewClickListener(CarBrandActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Acts only while openView is open; otherwise the click is ignored.
+		if (activity.openView.isOpen) {
+			activity.openView.show();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.tencent.news.car.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.news.car.util.CarSerialNavigator;
+
+class CarSearchResultItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CarSearchActivity activity;
+
+	CarSearchResultItemClickListener(CarSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Null entries in resultCars are skipped, so tapping such a row does nothing.
+		if(activity.resultCars.get(position)!=null)
+		{
+	        String serialId = activity.resultCars.get(position).getSerialId();
+	        String serialName   = activity.resultCars.get(position).getSerialName();   
+	        CarSerialNavigator.openSerial(activity, serialId, serialName,
+					"resource_KeywordSearch", false);
+		}
+
+	}
+}
