@@ -40,7 +40,7 @@ public class CarAppHelper {
     public static String buildPriceLowUrl(Context context, String cityId, String brandId, String serialId) {
         String url = "";
         if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(brandId) && !TextUtils.isEmpty(serialId)) {
-            CarCity carCity = CarCityApi.currentCity(context);
+            CarCity carCity = CarCityApi.getCurrentCity(context);
             String provinceId = "";
             if (carCity != null) {
                 provinceId = carCity.getProvinceid();

@@ -3,7 +3,6 @@ package com.tencent.news.car.api;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.tencent.news.car.copy.CarTraceLogger;
 import com.tencent.news.car.model.BrandModel;
 import com.tencent.news.car.model.CarCacheModel;
 import com.tencent.news.car.model.CarCity;
@@ -36,7 +35,7 @@ public class CarCacheStore {
             }
         } catch (Exception exc) {
             CarLog.logException(exc);
-            CarTraceLogger.logWithException("writeCarCityList Exception: ", exc);
+            CarLog.logError("QQCar", "writeCarCityList Exception: " + exc);
         }
         return false;
     }

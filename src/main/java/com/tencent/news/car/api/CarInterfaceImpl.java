@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.tencent.news.car.R;
 import com.tencent.news.car.copy.Application;
-import com.tencent.news.car.copy.CarTraceLogger;
 import com.tencent.news.car.launcher.CarPageLauncher;
 import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.WebInfo;
@@ -82,7 +81,7 @@ public class CarInterfaceImpl implements CarInter {
             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Application.getInstance().startActivity(in);
         } catch (Exception e) {
-            CarTraceLogger.logException("openCarAskPriceUrl Exception: " + url, e);
+            CarLog.logError("QQCar", "openCarAskPriceUrl Exception: " + url + e);
         }
     }
 

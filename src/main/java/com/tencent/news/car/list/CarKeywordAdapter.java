@@ -52,7 +52,7 @@ public class CarKeywordAdapter extends SectionAdapterBase<Car> {
         // Runs for both new and recycled wrappers.
         underLine.refresh();
 
-        Car car = (Car) CarListUtils.safeGet(items, position);
+        Car car = (Car) CarListUtils.getItem(items, position);
         if(null != car){
             holder.keywordText.setText(car.getSerialName());
         }

@@ -62,7 +62,7 @@ public class CarListAdapter extends SectionAdapterBase<Car> {
             holder = (CarViewHolder)convertView.getTag();
         }
 
-        Car car = (Car) CarListUtils.safeGet(items, position);
+        Car car = (Car) CarListUtils.getItem(items, position);
         if(null != car){
             // The loan and enquiry buttons show together only when both URLs are non-empty. If
             // either one is missing, both are hidden.

@@ -66,7 +66,7 @@ public class CarSearchHistoryAdapter extends SectionAdapterBase<Car> {
 
         underLine.refresh();
 
-        Car car = (Car) CarListUtils.safeGet(items, position);
+        Car car = (Car) CarListUtils.getItem(items, position);
         if (null != car) {
             holder.textView.setText(car.getSerialName());
         }

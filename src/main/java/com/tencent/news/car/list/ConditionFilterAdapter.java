@@ -51,7 +51,7 @@ public class ConditionFilterAdapter extends SectionAdapterBase<ConditionItem> {
 
         // The item may be null. The text is then left as it was, and the colour below falls to the
         // unselected branch.
-        ConditionItem item = (ConditionItem) CarListUtils.safeGet(items, position);
+        ConditionItem item = (ConditionItem) CarListUtils.getItem(items, position);
         if(null != item){
             holder.nameText.setText(item.getName());
         }

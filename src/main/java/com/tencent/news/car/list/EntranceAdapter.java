@@ -60,7 +60,7 @@ public class EntranceAdapter extends SectionAdapterBase<EntryItem> {
 
     @Override
     public Object getItem(int position) {
-        return CarListUtils.safeGet(this.entries, position);
+        return CarListUtils.getItem(this.entries, position);
     }
 
     @Override

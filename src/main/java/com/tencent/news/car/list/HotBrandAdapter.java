@@ -42,12 +42,12 @@ public class HotBrandAdapter extends SectionAdapterBase<Brand> {
 
     @Override
     public int getCount() {
-        return CarListUtils.sizeOf(brands);
+        return CarListUtils.getSize(brands);
     }
 
     @Override
     public Object getItem(int position) {
-        return CarListUtils.safeGet(brands, position);
+        return CarListUtils.getItem(brands, position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HotBrandAdapter extends SectionAdapterBase<Brand> {
             holder = (BrandViewHolder) convertView.getTag();
         }
 
-        Brand brand = (Brand) CarListUtils.safeGet(brands, position);
+        Brand brand = (Brand) CarListUtils.getItem(brands, position);
         if(brand != null){
             // In text mode the logo is hidden and setUrl is not called, so no image is loaded.
             if(DLPluginHelper.isTextMode()){

@@ -47,7 +47,7 @@ public class HotSearchAdapter extends SectionAdapterBase<Car> {
 
         underLine.refresh();
 
-        Car car = (Car) CarListUtils.safeGet(items, position);
+        Car car = (Car) CarListUtils.getItem(items, position);
         if(null != car){
             holder.serialNameText.setText(car.getSerialName());
             // The rank shown is the list position plus one, not a value from the data. Position 0

@@ -3,7 +3,7 @@ package com.tencent.news.car.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.news.car.api.CarCityLocator;
+import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
 import com.tencent.news.car.model.WebInfo;
@@ -39,7 +39,7 @@ class AllCarsAdClickListener implements View.OnClickListener {
         // Tagged resource_allcars with the located city id, so this ad click can be told apart
         // from the same event sent by the discount page.
         prop.put("resource", "resource_allcars");
-        prop.put("city_id", CarCityLocator.getInstance(activity).getCityid());
+        prop.put("city_id", CarCityApi.getCurrentCity(activity).getCityid());
         DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_ADVERTISE_INFO_CLICK", prop);
 
     }

@@ -31,10 +31,10 @@ class CarBrandGridItemClickListener implements AdapterView.OnItemClickListener {
 			Properties properties = new PropertiesSafeWrapper();
 			properties.put("brandName", brand.getName());
 			properties.put("brandID", brand.getId());
-			DLBoss.trackCustomEvent(Application.getContext(),
+			DLBoss.trackCustomEvent(Application.getInstance(),
 					"QQCAR_BRANDLIST_CLICK", properties);
 			DLBoss.trackCustomEvent(
-					Application.getContext(),
+					Application.getInstance(),
 					"QQCAR_BRAND_SERIAL_LIST_PAGE_COUNT");
 		}
 	}

@@ -33,7 +33,7 @@ class CarBrandSerialItemClickListener implements AdapterView.OnItemClickListener
 		pro.put("brandSerialName", activity.serialCars.get(position)
 				.getSerialName());
 		pro.put("brandSerialID", activity.serialCars.get(position).getSerialId());
-		DLBoss.trackCustomEvent(Application.getContext(),
+		DLBoss.trackCustomEvent(Application.getInstance(),
 				"QQCAR_BRAND_SERIAL_LIST_CLICK", pro);
 	}
 }

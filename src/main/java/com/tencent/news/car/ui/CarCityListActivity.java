@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.tencent.news.car.R;
 import com.tencent.news.car.adapter.CarCityAdapter;
-import com.tencent.news.car.helper.CarCityCacheHelper;
-import com.tencent.news.car.helper.CarCityHelper;
+import com.tencent.news.car.api.CarCacheStore;
+import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
 import com.tencent.news.car.model.CarCacheModel;
@@ -93,7 +93,7 @@ public class CarCityListActivity extends DLBasePluginActivity implements Adapter
         locCityTipTv = (TextView) headerView.findViewById(R.id.car_city_header_loc_city_tip_tv);
 
         // With no saved city the header keeps its layout text.
-        locatedCity = CarCityHelper.getCity(this);
+        locatedCity = CarCityApi.getCurrentCity(this);
         if (locatedCity != null) {
             locCityTv.setText(locatedCity.getCityname());
         }
@@ -121,7 +121,7 @@ public class CarCityListActivity extends DLBasePluginActivity implements Adapter
         DLPluginHelper.startRunnableRequest(new Runnable() {
             @Override
             public void run() {
-                CarCacheModel<TreeMap<String, List<CarCity>>> cacheModel = CarCityCacheHelper.readCityCache();
+                CarCacheModel<TreeMap<String, List<CarCity>>> cacheModel = CarCacheStore.readCarCityList();
                 if (cacheModel == null || cacheModel.getData() == null || cacheModel.getData().size() <= 0) {
                     handler.sendEmptyMessage(1);
                     return;
@@ -208,8 +208,8 @@ public class CarCityListActivity extends DLBasePluginActivity implements Adapter
         properties.put("cityID", city.getCityid());
         DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_CITYOPTOIN_COUNT", properties);
 
-        CarCityHelper.setAutoLocate(false);
-        CarCityHelper.saveCity(city);
+        CarCityApi.setAutoLocate(false);
+        CarCityApi.saveCurrentCity(city);
 
         sendBroadcast(new Intent("action_car_city_change"));
         finish();

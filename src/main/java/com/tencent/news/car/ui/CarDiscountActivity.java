@@ -221,7 +221,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                     Properties properties = new PropertiesSafeWrapper();
                     properties.put("resource", "resource_pricedown");
                     properties.put("city_id", CarCityApi.getCurrentCity(this).getCityid());
-                    DLBoss.trackCustomEvent(Application.a(), "QQCAR_ADVERTISE_INFO_SHOW", properties);
+                    DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_ADVERTISE_INFO_SHOW", properties);
                 }
             }
         }
@@ -329,7 +329,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             // 上报点
             Properties p = new PropertiesSafeWrapper();
             p.put("type", "brand");
-            DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p);
 
             break;
         case R.id.car_discount_city_layout:
@@ -354,7 +354,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             // 上报点
             Properties p1 = new PropertiesSafeWrapper();
             p1.put("type", "city");
-            DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p1);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p1);
             break;
         case R.id.car_discount_sort_layout:
             lastClickedId = R.id.car_discount_sort_layout;
@@ -377,7 +377,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             // 上报点
             Properties p2 = new PropertiesSafeWrapper();
             p2.put("type", "order");
-            DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p2);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p2);
             break;
         case R.id.car_discount_level_layout:
             lastClickedId = R.id.car_discount_level_layout;
@@ -404,7 +404,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             // 上报点
             Properties p3 = new PropertiesSafeWrapper();
             p3.put("type", "level");
-            DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p3);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p3);
 
             break;
         default:
@@ -420,7 +420,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             Properties p2 = new PropertiesSafeWrapper();
             p2.put("serialName", discount.getSserial_name());
             p2.put("serialID", discount.getSserial_id());
-            DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_SERIAL_LIST_CLICK", p2);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_SERIAL_LIST_CLICK", p2);
             
             Intent intent = new Intent(this, CarWebBrowserActivity.class);
             // The detail page opens only if a URL could be built; otherwise the tap only sends its
@@ -455,7 +455,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                 // 上报点
                 Properties p = new PropertiesSafeWrapper();
                 p.put("value", item.getName());
-                DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p);
+                DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p);
             }
             break;
         case 4098: // level
@@ -513,7 +513,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             }
             pageIndex = 1;
             requestDiscounts();
-            DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p);
 
             break;
         case 4097: // city
@@ -533,7 +533,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                 // 上报点
                 Properties p1 = new PropertiesSafeWrapper();
                 p1.put("value", city.getCityname());
-                DLBoss.trackCustomEvent(Application.a(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p1);
+                DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p1);
             }
             break;
         default:

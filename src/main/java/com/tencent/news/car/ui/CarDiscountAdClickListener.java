@@ -38,8 +38,8 @@ class CarDiscountAdClickListener implements View.OnClickListener {
 		Properties pro = new PropertiesSafeWrapper();
 		pro.put("resource", "resource_pricedown");
 		// The current city ID is read at click time, not when the listener is created.
-		pro.put("city_id", CarCityApi.getCity(activity).getCityid());
-		DLBoss.trackCustomEvent(Application.getContext(),
+		pro.put("city_id", CarCityApi.getCurrentCity(activity).getCityid());
+		DLBoss.trackCustomEvent(Application.getInstance(),
 				"QQCAR_ADVERTISE_INFO_CLICK", pro);
 	}
 }

@@ -27,7 +27,7 @@ import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
 import com.tencent.news.car.model.Car;
 import com.tencent.news.car.model.CarList;
-import com.tencent.news.car.navigation.CarSerialNavigator;
+import com.tencent.news.car.launcher.CarPageLauncher;
 import com.tencent.news.car.view.CarLoadingView;
 import com.tencent.news.car.view.ClearEditText;
 import com.tencent.news.car.view.PushListViewFrameLayout;
@@ -69,7 +69,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
     /**
      * 1 = history or hot list, 2 = typing with suggestions, 3 = search results. See setPageState.
      */
-    private int pageState = 1;
+    int pageState = 1;
     int currentPage = 1;
     int totalPages = 0;
     /**
@@ -87,7 +87,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
      * created.
      */
     List<Car> resultCars = null;
-    private DLPullRefreshListView resultListView;
+    DLPullRefreshListView resultListView;
     private CarSearchHistoryAdapter historyAdapter;
     private HotSearchAdapter hotAdapter;
     CarKeywordAdapter hintAdapter;
@@ -112,7 +112,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
 
             switch (msg.what) {
             case 256:// 显示进度条
-                resultFrame.setState(3);
+                resultFrame.showState(3);
                 break;
             case 257:// 显示联想结果
                 // Suggestions are shown only while the input state is active. Outside it, both the
@@ -131,7 +131,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
                 if (pageState == 3) {
                     resultAdapter.setData(resultCars);
                     resultListView.onRefreshComplete(true);
-                    resultFrame.setState(0);
+                    resultFrame.showState(0);
                     // Once the loaded rows reach the server's total, the footer stops offering
                     // more. For example, with 40 of 40 rows loaded, the footer offers no further
                     // load.
@@ -155,7 +155,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
                 break;
             case 259: // 展示无数据
                 if (pageState == 3) {
-                    resultFrame.setState(1);
+                    resultFrame.showState(1);
                 }
                 break;
             case 260: // 联想请求失败，提示无网络
@@ -166,7 +166,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
             case 261: // 展示错误页
                 if (pageState == 3) {
                     DLTipsToast.showTipsError(getString(R.string.string_http_data_nonet));
-                    resultFrame.setState(2);
+                    resultFrame.showState(2);
                 }
                 break;
             case 262:// 热搜列表已更新
@@ -369,8 +369,8 @@ public class CarSearchActivity extends DLBasePluginActivity implements
         if (!TextUtils.isEmpty(keyword)) {
             Properties properties = new PropertiesSafeWrapper();
             properties.put("keyword", keyword);
-            DLBoss.trackCustomEvent(Application.getContext(), "QQCAR_KEY_BOXSEARCH_COUNT", properties);
-            DLBoss.trackCustomEvent(Application.getContext(), "QQCAR_SEARCHBUTTON_CLICKNUM");
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_KEY_BOXSEARCH_COUNT", properties);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_SEARCHBUTTON_CLICKNUM");
             DLPluginHelper.hideSoftInputFromWindow(keywordEdit.getApplicationWindowToken());
             resultCars.clear();
             resultAdapter.clear();
@@ -385,7 +385,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
     }
 
     // 拉取搜索结果
-    private void requestKeyword(boolean isFromInput) {
+    void requestKeyword(boolean isFromInput) {
         // true builds the suggestion request for the typed keyword; false builds the paged result
         // request for currentPage. Both attach the keyword so responses can be matched to it.
         if (isFromInput) {
@@ -409,7 +409,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
      * Each known state shows exactly one of the history area, the suggestion list or the result
      * frame. Any other value is stored but changes no view.
      */
-    private void setPageState(int state) {
+    void setPageState(int state) {
         pageState = state;
         switch (this.pageState) {
         case 1:// 初始状态
@@ -467,7 +467,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
                 source = "resource_RecentBrowse";
             }
         }
-        CarSerialNavigator.navigate(this, serialId, serialName, source, false);
+        CarPageLauncher.startSerialPage(this, serialId, serialName, source, false);
     }
 
     @Override

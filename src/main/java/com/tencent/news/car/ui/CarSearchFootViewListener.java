@@ -19,7 +19,7 @@ class CarSearchFootViewListener implements DLOnClickFootViewListener {
 		if (activity.currentPage > 0 && activity.totalPages > 0
 				&& activity.currentPage <= activity.totalPages
 				&& activity.resultCars.size() < activity.totalCount) {
-			activity.requestSearchResult(false);
+			activity.requestKeyword(false);
 		}
 	}
 }

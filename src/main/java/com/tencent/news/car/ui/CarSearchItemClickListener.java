@@ -3,7 +3,7 @@ package com.tencent.news.car.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.news.car.util.CarNavigator;
+import com.tencent.news.car.launcher.CarPageLauncher;
 
 class CarSearchItemClickListener implements AdapterView.OnItemClickListener {
     
@@ -17,10 +17,10 @@ class CarSearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Null entries in results are skipped; others open the serial with source
         // resource_KeywordSearch.
-        if (activity.results.get(position) != null) {
-            String serialId = activity.results.get(position).getSerialId();
-            String serialName = activity.results.get(position).getSerialName();
-            CarNavigator.openSerial(activity, serialId, serialName, "resource_KeywordSearch", false);
+        if (activity.resultCars.get(position) != null) {
+            String serialId = activity.resultCars.get(position).getSerialId();
+            String serialName = activity.resultCars.get(position).getSerialName();
+            CarPageLauncher.startSerialPage(activity, serialId, serialName, "resource_KeywordSearch", false);
         }
     }
 

@@ -11,12 +11,12 @@ class CarSearchLoadMoreListener implements DLOnClickFootViewListener {
     }
 
     public void onClickFootView() {
-        activity.pageIndex++;
+        activity.currentPage++;
         // Loads only while the new page lies in 1..pageCount and fewer than maxResults are held;
         // with pageCount 3, pages 2 and 3 load after the first.
-        if (activity.pageIndex > 0 && activity.pageCount > 0 && activity.pageIndex <= activity.pageCount
-                && activity.results.size() < activity.maxResults) {
-            CarSearchActivity.loadResults(activity, false);
+        if (activity.currentPage > 0 && activity.totalPages > 0 && activity.currentPage <= activity.totalPages
+                && activity.resultCars.size() < activity.totalCount) {
+            activity.requestKeyword(false);
         }
     }
 

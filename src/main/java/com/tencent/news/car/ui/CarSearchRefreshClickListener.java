@@ -14,9 +14,9 @@ class CarSearchRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Restarts from page 1 and reloads with false, as load-more does, unlike the text
         // watcher's true.
-        activity.pageIndex = 1;
+        activity.currentPage = 1;
         activity.handler.sendEmptyMessage(256);
-        CarSearchActivity.loadResults(activity, false);
+        activity.requestKeyword(false);
     }
 
 }

@@ -3,7 +3,7 @@ package com.tencent.news.car.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.news.car.util.CarSerialNavigator;
+import com.tencent.news.car.launcher.CarPageLauncher;
 
 class CarSearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class CarSearchResultItemClickListener implements AdapterView.OnItemClickListene
 		{
 	        String serialId = activity.resultCars.get(position).getSerialId();
 	        String serialName   = activity.resultCars.get(position).getSerialName();   
-	        CarSerialNavigator.openSerial(activity, serialId, serialName,
+	        CarPageLauncher.startSerialPage(activity, serialId, serialName,
 					"resource_KeywordSearch", false);
 		}
 

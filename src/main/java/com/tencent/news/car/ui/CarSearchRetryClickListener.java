@@ -15,6 +15,6 @@ class CarSearchRetryClickListener implements View.OnClickListener {
 		// Resets to page 1 so the retry reloads the first page.
 		activity.currentPage = 1;
 		activity.handler.sendEmptyMessage(256);
-		activity.requestSearchResult(false);
+		activity.requestKeyword(false);
 	}
 }

@@ -36,11 +36,11 @@ class CarSearchTextWatcher implements ClearEditText.OnEditListener {
 		// searches.
 		if (TextUtils.isEmpty(activity.keyword)
 				|| TextUtils.isEmpty(activity.keyword.trim())) {
-			activity.changeViewPage(1);
+			activity.setPageState(1);
 			activity.refreshHistory();
 		} else {
-			activity.changeViewPage(2);
-			activity.requestSearchResult(true);
+			activity.setPageState(2);
+			activity.requestKeyword(true);
 		}
 	}
 }

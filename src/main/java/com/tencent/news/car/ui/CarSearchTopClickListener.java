@@ -13,7 +13,7 @@ class CarSearchTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Scrolls to the top only when searchType is 3 and the result list exists.
-        if (activity.searchType == 3 && activity.resultListView != null) {
+        if (activity.pageState == 3 && activity.resultListView != null) {
             // 回到顶部
             activity.resultListView.setSelection(0);
         }

@@ -40,8 +40,8 @@ class NewCarHotListAdClickListener implements View.OnClickListener {
 		Properties pro = new PropertiesSafeWrapper();
 		// "resource_hotcar" marks the click as coming from the hot list.
 		pro.put("resource", "resource_hotcar");
-		pro.put("city_id", CarCityApi.getCity(activity).getCityid());
-		DLBoss.trackCustomEndKVEvent(Application.getContext(),
+		pro.put("city_id", CarCityApi.getCurrentCity(activity).getCityid());
+		DLBoss.trackCustomEndKVEvent(Application.getInstance(),
 				"QQCAR_ADVERTISE_INFO_CLICK", pro);
 	}
 }

@@ -3,11 +3,10 @@ package com.tencent.news.car.view;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.tencent.news.car.api.CarApiLogger;
-import com.tencent.news.car.api.CarCityLocator;
-import com.tencent.news.car.api.CarHomeDataParser;
+import com.tencent.news.car.api.CarLog;
+import com.tencent.news.car.api.CarCityApi;
+import com.tencent.news.car.api.CarJsonParser;
 import com.tencent.news.car.api.CarRequestFactory;
-import com.tencent.news.car.copy.CarLogUtils;
 import com.tencent.news.car.model.Ad;
 import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.EntryModel;
@@ -47,14 +46,14 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 	 * 根据当前选择的城市进行红点提示版本号的本地读取和更新
 	 */
 	public void refreshCurrentCityDotInfo(){
-		currentCity = CarCityLocator.getCurrentCity(contentView.getContext());
+		currentCity = CarCityApi.getCurrentCity(contentView.getContext());
 		if(DLPluginHelper.isDebugMode()){
-			CarLogUtils.log("refreshCurrentCityDotInfo: "+new Gson().toJson(currentCity));
+			CarLog.logDebug("refreshCurrentCityDotInfo: "+new Gson().toJson(currentCity));
 		}
 		if(currentCity!=null){
-			localDiscountVersion = CarCityLocator.getLocalDiscountVersion(currentCity);
-			localMallVersion = CarCityLocator.getLocalMallVersion();
-			localLoanVersion = CarCityLocator.getLocalLoanVersion();
+			localDiscountVersion = CarCityApi.getLocalDiscountVersion(currentCity);
+			localMallVersion = CarCityApi.getLocalMallVersion();
+			localLoanVersion = CarCityApi.getLocalLoanVersion();
 			
 			String cityId = currentCity.getCityid();
 			
@@ -70,7 +69,7 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 		if (!TextUtils.isEmpty(cityId)) {
 			// Versions go out as decimal strings, e.g. 3 becomes "3".
 			DLPluginHelper.startHttpDataRequset(CarRequestFactory.getInstance()
-					.createHomeDotTipsRequest(cityId, discountVersion + "", mallVersion + "", loanVersion + ""), this);
+					.buildHomeDotTipsRequest(cityId, discountVersion + "", mallVersion + "", loanVersion + ""), this);
 		}
 	}
 
@@ -78,7 +77,7 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 	public void onHttpRecvOK(DLHttpDataRequest request, String data) {
 		// Other tags are ignored. Errors and cancellations also leave the entrances unchanged.
 		if ("car_home_dot_tips".equals(request.getTag())) {
-			HomeDataInfo homeDataInfo = CarHomeDataParser.parseHomeData(data);
+			HomeDataInfo homeDataInfo = CarJsonParser.parseHomeDataInfo(data);
 			if (homeDataInfo == null || !(homeDataInfo instanceof HomeDataInfo)) {
 				return;
 			}
@@ -98,7 +97,7 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 				entryModel = this.homeData.getEntryModel();
 			}
 			if(entryModel!=null){
-				CarCityLocator.saveEntryModel(entryModel);
+				CarCityApi.saveEntryModel(entryModel);
 			}
 			
 			// If the server version is equal, the locally stored remind flag is kept. If it is
@@ -111,10 +110,10 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 					if(serverVersion == localVersion){//仍显示上一总版本号写的status
 						discountVersion.setRemind(localDiscountVersion.getRemind());
 					}else if(serverVersion > localVersion){//更新到本地, 新的本地版本号自带status
-						CarCityLocator.saveDiscountVersion(currentCity.getCityid(), discountVersion);
+						CarCityApi.saveDiscountVersion(currentCity.getCityid(), discountVersion);
 					}
 				}catch(NumberFormatException ex){
-					CarApiLogger.logError(ex.getMessage());
+					CarLog.logError("QQCar", ex.getMessage());
 				}
 			}else{
 				discountVersion = localDiscountVersion;
@@ -127,10 +126,10 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 					if(serverVersion == localVersion){//仍显示上一总版本号写的status
 						loanVersion.setRemind(localLoanVersion.getRemind());
 					}else if(serverVersion > localVersion){//更新到本地, 新的本地版本号自带status
-						CarCityLocator.saveLoanVersion(loanVersion);
+						CarCityApi.saveLoanVersion(loanVersion);
 					}
 				}catch(NumberFormatException ex){
-					CarApiLogger.logError(ex.getMessage());
+					CarLog.logError("QQCar", ex.getMessage());
 				}
 			}else{
 				loanVersion = localLoanVersion;
@@ -145,10 +144,10 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 						mallVersion.setRemind(localMallVersion.getRemind());
 					}else if(serverVersion > localVersion){
 					    //更新到本地, 新的本地版本号自带status
-						CarCityLocator.saveMallVersion(mallVersion);
+						CarCityApi.saveMallVersion(mallVersion);
 					}
 				} catch (NumberFormatException ex) {
-					CarApiLogger.logError(ex.getMessage());
+					CarLog.logError("QQCar", ex.getMessage());
 				}
 			} else {
 				mallVersion = localMallVersion;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.tencent.news.car.api.CarApiLogger;
+import com.tencent.news.car.api.CarLog;
 import com.tencent.news.dynamicload.bridge.DLOemConfig;
 import com.tencent.smtt.sdk.DownloadListener;
 
@@ -30,7 +30,7 @@ class CarWebViewDownloadListener implements DownloadListener {
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                CarApiLogger.logException(e);
+                CarLog.logException(e);
             }
         }
     }

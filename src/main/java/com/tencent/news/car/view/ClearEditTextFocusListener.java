@@ -16,7 +16,7 @@ class ClearEditTextFocusListener implements View.OnFocusChangeListener {
      */
     public void onFocusChange(View v, boolean hasFocus) {
         if (editText.listener != null && !TextUtils.isEmpty(editText.getText().toString())) {
-            editText.listener.onFocusChange(v, hasFocus);
+            editText.listener.onFocusChanged(v, hasFocus);
         }
     }
 }
