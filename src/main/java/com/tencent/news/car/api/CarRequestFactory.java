@@ -260,9 +260,9 @@ public class CarRequestFactory {
 		request.setNeedAuth(false);
 		
 		if(debug) {
-			request.setUrl("http://carapi.example/index.php?mod=search&act=hotlist ");
+			request.setUrl("http://carapi.example/index.php?mod=search&act=hotlist");
 		} else {
-			request.setUrl("http://carapi.example/index.php?mod=search&act=hotlist ");
+			request.setUrl("http://carapi.example/index.php?mod=search&act=hotlist");
 		}
 		
 		return request;

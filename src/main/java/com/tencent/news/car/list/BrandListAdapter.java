@@ -13,7 +13,7 @@ import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarListUtils;
 import com.tencent.news.car.copy.SectionAdapterBase;
 import com.tencent.news.car.model.Brand;
-import com.tencent.news.car.view.CarSectionIndexer;
+import com.tencent.news.car.view.CountedSectionIndexer;
 import com.tencent.news.car.view.OpenCarView;
 import com.tencent.news.car.view.PinnedHeaderListView;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
@@ -29,7 +29,7 @@ public class BrandListAdapter extends SectionAdapterBase<Brand> implements AbsLi
 	private List<Brand> brands = null;
 	
 	private Context context;
-	private CarSectionIndexer sectionIndexer;
+	private CountedSectionIndexer sectionIndexer;
 	private OpenCarView carView;
 	private int titlePadding;
 	
@@ -47,7 +47,7 @@ public class BrandListAdapter extends SectionAdapterBase<Brand> implements AbsLi
 	 * The indexer must describe this same list in the same order. It is read in
 	 * getPinnedHeaderState and configurePinnedHeader, so call this before the list binds rows.
 	 */
-	public void setData(List<Brand> brands,CarSectionIndexer indexer){
+	public void setData(List<Brand> brands,CountedSectionIndexer indexer){
 		this.brands = brands;
 		this.sectionIndexer = indexer;
 	}
@@ -213,7 +213,7 @@ public class BrandListAdapter extends SectionAdapterBase<Brand> implements AbsLi
 		
 		// Only the start of a finger drag closes the open car view; flings and idle do not.
 		if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
-			if(carView.isOpened){
+			if(carView.opened){
 				carView.close();
 			}
 		}

@@ -14,7 +14,7 @@ import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarListUtils;
 import com.tencent.news.car.copy.SectionAdapterBase;
 import com.tencent.news.car.model.Brand;
-import com.tencent.news.car.view.CarSectionIndexer;
+import com.tencent.news.car.view.CountedSectionIndexer;
 import com.tencent.news.car.view.PinnedHeaderListView;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
@@ -29,7 +29,7 @@ public class CarBrandListAdapter extends SectionAdapterBase<Brand> implements Ab
 
 	private Context context;
 	private List<Brand> brands = null;
-	private CarSectionIndexer sectionIndexer;
+	private CountedSectionIndexer sectionIndexer;
 	private String selectedId;
 	/**
 	 * Placeholder only; the constructor overwrites it with car_common_padding.
@@ -42,7 +42,7 @@ public class CarBrandListAdapter extends SectionAdapterBase<Brand> implements Ab
 		padding = context.getResources().getDimensionPixelSize(R.dimen.car_common_padding);
 	}
 	
-	public void setData(List<Brand> brands,CarSectionIndexer indexer){
+	public void setData(List<Brand> brands,CountedSectionIndexer indexer){
 		this.brands = brands;
 		this.sectionIndexer = indexer;
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarListUtils;
 import com.tencent.news.car.model.CarCity;
-import com.tencent.news.car.view.CarSectionIndexer;
+import com.tencent.news.car.view.CountedSectionIndexer;
 import com.tencent.news.car.view.PinnedHeaderListView;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 
@@ -25,7 +25,7 @@ public class CarCityListAdapter extends BaseAdapter implements AbsListView.OnScr
 
 	private Context context;
 	private List<CarCity> cities;
-	private CarSectionIndexer sectionIndexer;
+	private CountedSectionIndexer sectionIndexer;
 	/**
 	 * The selection is never null, so the equals in applyItemTheme only throws when a city id is
 	 * null.
@@ -51,7 +51,7 @@ public class CarCityListAdapter extends BaseAdapter implements AbsListView.OnScr
 	 * List, indexer and selection are replaced together, so the indexer must index this exact
 	 * list.
 	 */
-	public void setData(List<CarCity> cities, CarSectionIndexer indexer, String cid) {
+	public void setData(List<CarCity> cities, CountedSectionIndexer indexer, String cid) {
 		this.cities = cities;
 		this.sectionIndexer = indexer;
 		this.selectedCityId = TextUtils.isEmpty(cid)?"0":cid;
@@ -95,7 +95,7 @@ public class CarCityListAdapter extends BaseAdapter implements AbsListView.OnScr
 		if(sectionIndexer.getPositionForSection(section) == position){
 			holder.titleView.setVisibility(View.VISIBLE);
 			// The title comes from the indexer's section name, not from the city itself.
-			holder.titleView.setText(sectionIndexer.getSectionName(section));
+			holder.titleView.setText(sectionIndexer.getSection(section));
 			holder.divider.setVisibility(View.GONE);
 		}else{
 			holder.titleView.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ public class Car implements Parcelable {
 	private boolean isHot;  // 是否为热门
 	private boolean isGold;
 	private boolean isPromote;
+	private int upordown;  // 排名变化：1上升，0不变，其它下降
 
 	public Car() {
 	}
@@ -52,7 +53,7 @@ public class Car implements Parcelable {
 
 	/**
 	 * The write order is the wire format that Car(Parcel) reads back: thirteen strings, one float,
-	 * two ints, the length-prefixed flag array, and then the two URLs last.
+	 * two ints, the length-prefixed flag array, the two URLs, and then upordown last.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
@@ -87,6 +88,7 @@ public class Car implements Parcelable {
 		
 		out.writeString(askPriceUrl);
 		out.writeString(daikuanUrl);
+		out.writeInt(upordown);
 	}
 
 	/**
@@ -121,6 +123,7 @@ public class Car implements Parcelable {
 		// The URLs come after the flags because they are written last.
 		this.askPriceUrl = in.readString();
 		this.daikuanUrl = in.readString();
+		this.upordown = in.readInt();
 
 	}
 
@@ -358,5 +361,9 @@ public class Car implements Parcelable {
 	
 	public String getDaikuanUrl() {
 		return com.tencent.news.car.copy.e.a_3(daikuanUrl);
+	}
+
+	public int getUpordown() {
+		return upordown;
 	}
 }

@@ -12,11 +12,11 @@ class AllCarsCurrentActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The current tab's activity must implement AllCarsActivityHandler or the cast throws;
+        // The current tab's activity must implement OnScrollToTopListener or the cast throws;
         // with no current activity the click does nothing.
-        AllCarsActivity.AllCarsActivityHandler handler = (AllCarsActivity.AllCarsActivityHandler) activity.getCurrentActivity();
+        AllCarsActivity.OnScrollToTopListener handler = (AllCarsActivity.OnScrollToTopListener) activity.getCurrentActivity();
         if (handler != null)
-            handler.handleClick();
+            handler.scrollToTop();
     }
 
 }

@@ -12,9 +12,9 @@ class CarBrandAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks before adInfo is set are ignored; otherwise the ad info is loaded as brand data.
-        if (activity.adInfo != null) {
-			CarBrandActivity.loadBrandData(activity, activity.adInfo);
+        // Clicks before a brand is selected are ignored; otherwise its serials are loaded again.
+        if (activity.selectedBrand != null) {
+			activity.gotoSerialList(activity.selectedBrand);
 		}
     }
 

@@ -23,10 +23,10 @@ class CarBrandGridItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
 		// position indexes gridBrands directly, with no offset.
 		Brand brand = activity.gridBrands.get(position);
-		// Acts only while openView is not open. It logs the brand click with name and ID, and a
+		// Acts only while openCarView is not open. It logs the brand click with name and ID, and a
 		// serial-list page count.
-		if (!activity.openView.isOpen) {
-			activity.openView.hide();
+		if (!activity.openCarView.opened) {
+			activity.openCarView.open();
 			activity.gotoSerialList(brand);
 			Properties properties = new PropertiesSafeWrapper();
 			properties.put("brandName", brand.getName());

@@ -12,7 +12,7 @@ import java.util.Properties;
 
 /**
  * Like CarBrandItemClickListener, but for the list with one header row, so positions shift by one:
- * position 3 reads brandsWithHeader index 2.
+ * position 3 reads listBrands index 2.
  */
 class CarBrandHeaderItemClickListener implements AdapterView.OnItemClickListener {
     
@@ -25,12 +25,12 @@ class CarBrandHeaderItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // offset for the list header
-        Brand brand = activity.brandsWithHeader.get(position - 1);
+        Brand brand = activity.listBrands.get(position - 1);
         // Same rule as the plain brand list: only a click while the car view is closed opens it
         // and loads the brand.
         if (!activity.openCarView.opened) {
             activity.openCarView.open();
-            CarBrandActivity.loadBrandData(activity, brand);
+            activity.gotoSerialList(brand);
             Properties prop = new PropertiesSafeWrapper();
     		prop.put("brandName", brand.getName());
     		prop.put("brandID", brand.getId());

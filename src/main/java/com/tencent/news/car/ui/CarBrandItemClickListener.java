@@ -20,13 +20,13 @@ class CarBrandItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes brands directly, since this list has no header row.
-        Brand brand = activity.brands.get(position);
+        // position indexes gridBrands directly, since this list has no header row.
+        Brand brand = activity.gridBrands.get(position);
         // While the car view is open, further brand clicks are ignored, so one brand cannot be
         // loaded over another; the view opens before its data loads.
         if (!activity.openCarView.opened) {
             activity.openCarView.open();
-            CarBrandActivity.loadBrandData(activity, brand);
+            activity.gotoSerialList(brand);
             Properties prop = new PropertiesSafeWrapper();
     		prop.put("brandName", brand.getName());
     		prop.put("brandID", brand.getId());

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.news.car.R;
 import com.tencent.news.car.view.BladeView;
 
-class CarBrandLetterListener implements BladeView.OnLetterSelectedListener {
+class CarBrandLetterListener implements BladeView.BladeLetterListener {
 
 	final CarBrandActivity activity;
 
@@ -15,7 +15,7 @@ class CarBrandLetterListener implements BladeView.OnLetterSelectedListener {
 	}
 
 	@Override
-	public void onLetterSelected(String letter) {
+	public void onLetterChanged(String letter) {
 		// Letter taps are ignored until brand sections are loaded.
 		if (activity.brandSections == null || activity.brandSections.size() <= 0)
 			return;

@@ -23,9 +23,9 @@ class CarBrandListItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
 		// position is shifted down by one: row 1 shows listBrands index 0.
 		Brand brand = activity.listBrands.get(position - 1);
-		// Acts only while openView is not open. It logs the same two events as the grid listener.
-		if (!activity.openView.isOpen) {
-			activity.openView.hide();
+		// Acts only while openCarView is not open. It logs the same two events as the grid listener.
+		if (!activity.openCarView.opened) {
+			activity.openCarView.open();
 			activity.gotoSerialList(brand);
 			Properties properties = new PropertiesSafeWrapper();
 			properties.put("brandName", brand.getName());

@@ -12,9 +12,9 @@ class CarBrandOpenViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Acts only while openView is open; otherwise the click is ignored.
-		if (activity.openView.isOpen) {
-			activity.openView.show();
+		// Acts only while openCarView is open; otherwise the click is ignored.
+		if (activity.openCarView.opened) {
+			activity.openCarView.close();
 		}
 	}
 }

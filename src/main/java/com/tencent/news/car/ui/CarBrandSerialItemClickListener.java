@@ -3,7 +3,7 @@ package com.tencent.news.car.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.news.car.util.CarSerialNavigator;
+import com.tencent.news.car.launcher.CarPageLauncher;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
 import com.tencent.news.dynamicload.bridge.DLBoss;
@@ -26,7 +26,7 @@ class CarBrandSerialItemClickListener implements AdapterView.OnItemClickListener
 		String serialName = activity.serialCars.get(position).getSerialName();
 		// "resource_BrandSelectCar" tags this source; the search result listener uses
 		// "resource_KeywordSearch".
-		CarSerialNavigator.openSerial(activity, serialId, serialName,
+		CarPageLauncher.startSerialPage(activity, serialId, serialName,
 				"resource_BrandSelectCar", false);
 		// Logs the same serial name and ID that were just opened.
 		Properties pro = new PropertiesSafeWrapper();

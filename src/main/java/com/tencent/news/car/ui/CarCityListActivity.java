@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.tencent.news.car.R;
-import com.tencent.news.car.adapter.CarCityAdapter;
 import com.tencent.news.car.api.CarCacheStore;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
+import com.tencent.news.car.list.CarCityListAdapter;
 import com.tencent.news.car.model.CarCacheModel;
 import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.view.BladeView;
@@ -48,7 +48,7 @@ public class CarCityListActivity extends DLBasePluginActivity implements Adapter
     CarOverlayView overlayView;
     int[] letterCounts;
     String[] letterTitles;
-    CarCityAdapter cityAdapter;
+    CarCityListAdapter cityAdapter;
     CarLoadingView loadingView;
 
     private View headerView;
@@ -79,11 +79,13 @@ public class CarCityListActivity extends DLBasePluginActivity implements Adapter
         listView = (PinnedHeaderListView) findViewById(R.id.car_citylist_listview);
         letterView = (BladeView) findViewById(R.id.car_citylist_letter_view);
         loadingView = (CarLoadingView) findViewById(R.id.car_citylist_loading_layout);
+        overlayView = (CarOverlayView) findViewById(R.id.car_citylist_sign_dialog);
+        letterView.setDialog(overlayView);
 
         // The header is added before setAdapter because before API 19 addHeaderView throws once an
         // adapter is set.
         initHeader();
-        cityAdapter = new CarCityAdapter(this);
+        cityAdapter = new CarCityListAdapter(this);
         listView.setAdapter(cityAdapter);
     }
 

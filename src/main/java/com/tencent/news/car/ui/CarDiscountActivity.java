@@ -187,7 +187,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
     private void bindListeners() {
         drawerLayout.setDrawerListener(this);
 
-        titleBar.setBackClickListener(new CarDiscountBackClickListener(this));
+        titleBar.setBackClickListener(new CarDiscountCloseClickListener(this));
         
         titleBar.setTopClickListener(new CarDiscountTopClickListener(this));
         
@@ -292,7 +292,7 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
     final void requestDiscounts() {
         // Sends all current filters together with the page index; the response handler relies on
         // pageIndex to choose between replacing and appending.
-        DLPluginHelper.startHttpDataRequset(discountApi.buildDiscountPriceRequest(cityId, brandId, sortId, levelId, userQq, pageIndex), CarDiscountActivity.this);
+        DLPluginHelper.startHttpDataRequset(discountApi.buildDiscountPriceRequest(cityId, sortId, brandId, levelId, userQq, pageIndex), CarDiscountActivity.this);
     }
 
     @Override

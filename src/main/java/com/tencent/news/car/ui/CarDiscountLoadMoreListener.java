@@ -14,7 +14,7 @@ class CarDiscountLoadMoreListener implements DLOnClickFootViewListener {
         // The page index is advanced before the check; a page loads only while hasMore is true.
         activity.pageIndex++;
         if (activity.pageIndex > 0 && activity.hasMore) {
-            activity.loadDiscounts();
+            activity.requestDiscounts();
         }
     }
 

@@ -15,7 +15,7 @@ class CarSearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Null entries in results are skipped; others open the serial with source
+        // Null entries in resultCars are skipped; others open the serial with source
         // resource_KeywordSearch.
         if (activity.resultCars.get(position) != null) {
             String serialId = activity.resultCars.get(position).getSerialId();

@@ -12,8 +12,8 @@ class CarSearchLoadMoreListener implements DLOnClickFootViewListener {
 
     public void onClickFootView() {
         activity.currentPage++;
-        // Loads only while the new page lies in 1..pageCount and fewer than maxResults are held;
-        // with pageCount 3, pages 2 and 3 load after the first.
+        // Loads only while the new page lies in 1..totalPages and fewer than totalCount are held;
+        // with totalPages 3, pages 2 and 3 load after the first.
         if (activity.currentPage > 0 && activity.totalPages > 0 && activity.currentPage <= activity.totalPages
                 && activity.resultCars.size() < activity.totalCount) {
             activity.requestKeyword(false);

@@ -12,7 +12,7 @@ class CarSearchTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Scrolls to the top only when searchType is 3 and the result list exists.
+        // Scrolls to the top only when pageState is 3 and the result list exists.
         if (activity.pageState == 3 && activity.resultListView != null) {
             // 回到顶部
             activity.resultListView.setSelection(0);

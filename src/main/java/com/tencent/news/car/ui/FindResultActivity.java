@@ -23,7 +23,7 @@ import com.tencent.news.car.api.CarJsonParser;
 import com.tencent.news.car.api.CarListUtils;
 import com.tencent.news.car.api.CarRequestFactory;
 import com.tencent.news.car.listener.OnFilterItemClickListener;
-import com.tencent.news.car.navigation.CarSerialNavigator;
+import com.tencent.news.car.launcher.CarPageLauncher;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
 import com.tencent.news.car.list.CarListAdapter;
@@ -516,13 +516,13 @@ public class FindResultActivity extends DLBasePluginActivity
 					Application.getInstance(),
 					"QQCAR_CONDITION_SELECT_RESULT_PAGE_SERIAL_CAR_CLICK",
 					properties);
-			CarSerialNavigator.openSerialPage(this, car.getSerialId(), car.getSerialName(),
+			CarPageLauncher.startSerialPage(this, car.getSerialId(), car.getSerialName(),
 					"resource_ConditionSelectCar", false);
 		}
 	}
 	
 	@Override
-	public void onFilterValueSelected(int type, int position) {
+	public void onFilterItemClicked(int type, int position) {
 		// 先关闭筛选栏
 		closeDrawerIfOpen();
 		Properties properties = new PropertiesSafeWrapper();

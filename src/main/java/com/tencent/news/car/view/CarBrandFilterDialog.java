@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.news.car.R;
-import com.tencent.news.car.adapter.BrandListAdapter;
+import com.tencent.news.car.list.CarBrandListAdapter;
 import com.tencent.news.car.copy.CarScreenUtils;
 import com.tencent.news.car.model.Brand;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
@@ -51,7 +51,7 @@ public class CarBrandFilterDialog extends Dialog implements AdapterView.OnItemCl
 	List<String> letters;
 	TreeMap<String, List<Brand>> brandsByLetter;
 	
-	private BrandListAdapter adapter;
+	private CarBrandListAdapter adapter;
 	
 	private CountedSectionIndexer sectionIndexer;
 	
@@ -89,7 +89,7 @@ public class CarBrandFilterDialog extends Dialog implements AdapterView.OnItemCl
 	public void updateSelection(String selectedKey){
 		this.selectedBrandKey = TextUtils.isEmpty(selectedKey)?"":selectedKey;
 		if(adapter!=null){
-			adapter.setSelectedKey(this.selectedBrandKey);
+			adapter.setSelectedId(this.selectedBrandKey);
 			adapter.notifyDataSetChanged();
 		}
 		updateTitleColor();
@@ -218,10 +218,10 @@ public class CarBrandFilterDialog extends Dialog implements AdapterView.OnItemCl
 			letterView.invalidate();
 			
 			sectionIndexer = new CountedSectionIndexer(sectionTitles, sectionCounts);
-			adapter = new BrandListAdapter(activity);
+			adapter = new CarBrandListAdapter(activity);
 			listView.setAdapter(adapter);
 			adapter.setData(brands, sectionIndexer);
-			adapter.setSelectedKey(selectedBrandKey);
+			adapter.setSelectedId(selectedBrandKey);
 			listView.setOnScrollListener(adapter);
 			listView.setPinnedHeaderView(LayoutInflater.from(activity).inflate(R.layout.list_car_carbrand_brand_item, listView, false));
 			adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.news.car.R;
-import com.tencent.news.car.adapter.CityListAdapter;
+import com.tencent.news.car.list.CarCityListAdapter;
 import com.tencent.news.car.copy.CarScreenUtils;
 import com.tencent.news.car.model.CarCity;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
@@ -49,7 +49,7 @@ public class CarCityFilterDialog extends Dialog implements AdapterView.OnItemCli
 	List<String> letters;
 	TreeMap<String, List<CarCity>> citiesByLetter;
 	
-	private CityListAdapter adapter;
+	private CarCityListAdapter adapter;
 	
 	private CountedSectionIndexer sectionIndexer;
 	
@@ -171,7 +171,7 @@ public class CarCityFilterDialog extends Dialog implements AdapterView.OnItemCli
 		letterView.setDialog(signDialog);
 		
 		// Here the adapter is attached at once, and it only receives data in populateList.
-		adapter = new CityListAdapter(activity);
+		adapter = new CarCityListAdapter(activity);
 		listView.setAdapter(adapter);
 		DLPluginHelper.startRunnableRequest(new Runnable(){
 

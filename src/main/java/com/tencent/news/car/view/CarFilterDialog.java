@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.tencent.news.car.R;
-import com.tencent.news.car.adapter.CarDiscountAdapter;
+import com.tencent.news.car.list.ConditionFilterAdapter;
 import com.tencent.news.car.listener.CarFilterItemClickListener;
 import com.tencent.news.car.copy.CarScreenUtils;
 import com.tencent.news.car.model.ConditionItem;
@@ -29,7 +29,7 @@ public class CarFilterDialog extends Dialog implements AdapterView.OnItemClickLi
 	private Activity activity;
 	private WindowManager.LayoutParams windowParams;
 	
-	private CarDiscountAdapter adapter;
+	private ConditionFilterAdapter adapter;
 	private String selectedId;
 	private ListView listView;
 	private List<ConditionItem> items;
@@ -80,9 +80,9 @@ public class CarFilterDialog extends Dialog implements AdapterView.OnItemClickLi
 		
 		// A null or empty list creates no adapter, and an earlier adapter stays on the list.
 		if(this.items!=null&&this.items.size()>0){
-			adapter = new CarDiscountAdapter(activity);
-			adapter.setItems(items);
-			adapter.setSelectedValue(selectedId);
+			adapter = new ConditionFilterAdapter(activity);
+			adapter.setData(items);
+			adapter.setSelectedId(selectedId);
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}

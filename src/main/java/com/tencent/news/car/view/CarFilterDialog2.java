@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.tencent.news.car.R;
-import com.tencent.news.car.adapter.CarFilterAdapter;
-import com.tencent.news.car.callback.CarFilterItemClickListener;
+import com.tencent.news.car.list.ConditionFilterAdapter;
+import com.tencent.news.car.listener.CarFilterItemClickListener;
 import com.tencent.news.car.copy.CarScreenUtils;
 import com.tencent.news.car.model.ConditionItem;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
@@ -25,7 +25,7 @@ import java.util.List;
 public class CarFilterDialog2 extends Dialog implements AdapterView.OnItemClickListener {
     protected DLThemeSettingsHelper  themeHelper = null;
     private List<ConditionItem> items;
-    private CarFilterAdapter adapter;
+    private ConditionFilterAdapter adapter;
     private Activity activity;
     private ListView listView;
     private CarFilterItemClickListener listener;
@@ -81,9 +81,9 @@ public class CarFilterDialog2 extends Dialog implements AdapterView.OnItemClickL
         if(this.items == null || this.items.size() <= 0) {
             return;
         }
-        adapter = new CarFilterAdapter(activity);
-        adapter.setItems(this.items);
-        adapter.setSelectedKey(this.selectedKey);
+        adapter = new ConditionFilterAdapter(activity);
+        adapter.setData(this.items);
+        adapter.setSelectedId(this.selectedKey);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -123,6 +123,6 @@ public class CarFilterDialog2 extends Dialog implements AdapterView.OnItemClickL
         // Overwrites any tag the adapter set on the row view. The listener reads this itemTag from
         // the view.
         view.setTag(itemTag);
-        this.listener.onItemClick(view, position);
+        this.listener.onFilterItemClick(view, position);
     }
 }

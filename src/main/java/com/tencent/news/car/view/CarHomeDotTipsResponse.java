@@ -155,13 +155,13 @@ public class CarHomeDotTipsResponse implements DLHttpDataResponse {
 			
 			// The discount dot follows the city's flag. Loan and mall dots are forced on by a
 			// non-zero forceOperation and otherwise keep their parsed value.
-			discountVersion.setHasRedDot(currentCity.isDiscount());
+			discountVersion.setHasDiscount(currentCity.isDiscount());
 			//强制操作标记不为0时，入口显示红点
 			if(loanVersion.getForceOperation() != 0) {
-				loanVersion.setHasRedDot(true);
+				loanVersion.setHasDiscount(true);
 			}
 			if(mallVersion.getForceOperation()!=0){
-				mallVersion.setHasRedDot(true);
+				mallVersion.setHasDiscount(true);
 			}
 			this.contentView.showHomeDotEntrance(currentCity.getCityid(), discountVersion, loanVersion, mallVersion, this.ad);
 		}

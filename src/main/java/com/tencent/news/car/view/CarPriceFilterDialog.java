@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.tencent.news.car.R;
-import com.tencent.news.car.adapter.CarDiscountAdapter;
+import com.tencent.news.car.list.ConditionFilterAdapter;
 import com.tencent.news.car.copy.CarScreenUtils;
 import com.tencent.news.car.model.ConditionItem;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
@@ -29,7 +29,7 @@ public class CarPriceFilterDialog extends Dialog implements
 
 
     private List<ConditionItem> items;
-    private CarDiscountAdapter adapter;
+    private ConditionFilterAdapter adapter;
     private Activity activity;
     private ListView listView;
     private OnPriceSelectListener listener;
@@ -92,9 +92,9 @@ public class CarPriceFilterDialog extends Dialog implements
         if (this.items == null || this.items.size() <= 0) {
             return;
         }
-        adapter = new CarDiscountAdapter(activity);
-        adapter.setItems(this.items);
-        adapter.setDefaultValue(defaultValue);
+        adapter = new ConditionFilterAdapter(activity);
+        adapter.setData(this.items);
+        adapter.setSelectedId(defaultValue);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

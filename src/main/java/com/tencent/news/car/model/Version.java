@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * model of discount version
  *
  */
-public class DiscountTips implements Parcelable {
+public class Version implements Parcelable {
 	/**
 	 * These are the allowed values of forceOperation, as interpreted by showTips().
 	 */
@@ -27,7 +27,7 @@ public class DiscountTips implements Parcelable {
 	 * Read order must match writeToParcel. Booleans travel as ints, and any value other than 1
 	 * reads back as false.
 	 */
-	public DiscountTips(Parcel in) {
+	public Version(Parcel in) {
 		this.retcode = in.readInt();
 		this.version = in.readString();
 		this.remind = in.readInt() == 1;
@@ -54,15 +54,15 @@ public class DiscountTips implements Parcelable {
 		out.writeParcelable(ad, flags);
 	}
 
-	public static final Parcelable.Creator<DiscountTips> CREATOR = new Parcelable.Creator<DiscountTips>() {
+	public static final Parcelable.Creator<Version> CREATOR = new Parcelable.Creator<Version>() {
 		@Override
-		public DiscountTips createFromParcel(Parcel in) {
-			return new DiscountTips(in);
+		public Version createFromParcel(Parcel in) {
+			return new Version(in);
 		}
 
 		@Override
-		public DiscountTips[] newArray(int size) {
-			return new DiscountTips[size];
+		public Version[] newArray(int size) {
+			return new Version[size];
 		}
 	};
 
@@ -70,7 +70,7 @@ public class DiscountTips implements Parcelable {
 	 * Always creates an empty Ad, so getAd() is non-null on this path. forceOperation stays 0
 	 * (FORCE_UNSHOW), so showTips() returns false for the new instance.
 	 */
-	public DiscountTips(boolean has) {
+	public Version(boolean has) {
 		this.hasDiscount = has;
 		this.ad = new Ad();
 	}
@@ -79,8 +79,15 @@ public class DiscountTips implements Parcelable {
 		return hasDiscount;
 	}
 	
-	public String getVersion(){
-		return version;
+	/**
+	 * Throws NumberFormatException for a version that is not a whole number.
+	 */
+	public int getVersion(){
+		return Integer.parseInt(version);
+	}
+
+	public int getForceOperation() {
+		return forceOperation;
 	}
 	
 	public Ad getAd() {
