@@ -24,9 +24,6 @@ public class UnderLineBridgeView extends LinearLayout {
     }
 
     public void setContentView(View view) {
-        if (contentView != null) {
-            removeView(contentView);
-        }
         contentView = view;
         addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

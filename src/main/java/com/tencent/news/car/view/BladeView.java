@@ -29,10 +29,6 @@ public class BladeView extends View {
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BladeView(Context context) {
-        this(context, null);
-    }
-
     public BladeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -41,6 +37,7 @@ public class BladeView extends View {
 
     public void setLetters(List<String> letters) {
         this.letters = letters == null ? new ArrayList<String>() : letters;
+        invalidate();
     }
 
     public void setDialog(TextView dialog) {

@@ -14,10 +14,6 @@ public class CarWebView extends WebView {
     /** The name under which pages reach the screen's script interface. */
     static final String SCRIPT_INTERFACE_NAME = "carJsInterface";
 
-    public CarWebView(Context context) {
-        this(context, null);
-    }
-
     public CarWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDownloadListener(new CarWebViewDownloadListener(this, context));

@@ -29,10 +29,6 @@ public class PinnedHeaderListView extends ListView {
     /** The adapter given to setAdapter; getAdapter() returns a wrapper once header rows exist. */
     private PinnedHeaderListener pinnedListener;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class PushListViewFrameLayout extends FrameLayout {
     private final DLPullRefreshListView listView;
     private final CarLoadingView loadingView;
 
-    public PushListViewFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PushListViewFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new DLPullRefreshListView(context);

@@ -68,6 +68,7 @@ public class CarDiscountActivityTest {
     @Before
     public void setUp() {
         server.pointPluginHere();
+        new File(CarApiConfig.basePath + "condition").delete(); // the config asset, not a cache another test left
         CarCacheStore.writeBrandList(CarJsonParser.parseBrandModel("{\"data\":{\"B\":[{\"id\":\"12\",\"name\":\"Benz\",\"firstLetter\":\"B\"}],"
                 + "\"D\":[{\"id\":\"1\",\"name\":\"VW\",\"firstLetter\":\"D\"}]}}"));
         TreeMap<String, List<CarCity>> cities = new TreeMap<String, List<CarCity>>();

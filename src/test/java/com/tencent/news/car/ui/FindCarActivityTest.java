@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.car.R;
+import com.tencent.news.car.api.CarApiConfig;
 import com.tencent.news.car.api.CarJsonParser;
 import com.tencent.news.car.model.CarList;
 import com.tencent.news.car.model.ConditionItem;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +54,7 @@ public class FindCarActivityTest {
     @Before
     public void pointAtServer() {
         server.pointPluginHere();
+        new File(CarApiConfig.basePath + "condition").delete(); // the config asset, not a cache another test left
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -150,9 +153,11 @@ public class FindCarActivityTest {
         Intent back = new Intent().putExtra("level", new ConditionItem("5", "SUV")).putExtra("country", country).putExtra("total", 2);
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, back);
         assertEquals(a.getString(R.string.find_result_tip, 2), resultText(a));
-        // the level row now has the returned level checked, and the count asks for it
+        // the count now asks for the returned level, and the level row has it checked: a tap unchecks it
         tap(a, R.id.find_driver_view, 0);
         expectCount(a, "price=" + a.priceParam + "&country=" + country.getId() + "&level=5&driver=1");
+        assertEquals("5", tap(a, R.id.find_level_view, 4).getId());
+        expectCount(a, "price=" + a.priceParam + "&country=" + country.getId() + "&driver=1");
     }
 
     @Test

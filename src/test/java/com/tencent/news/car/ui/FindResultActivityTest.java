@@ -49,7 +49,7 @@ public class FindResultActivityTest {
 
     @Before
     public void pointAtServer() {
-        FindCarActivityTest.server.pointPluginHere();
+        new FindCarActivityTest().pointAtServer();
     }
 
     private static FindResultActivity open() {
@@ -134,8 +134,12 @@ public class FindResultActivityTest {
     @Test
     public void aFailingServerShowsTheErrorState() throws Exception {
         System.setProperty(CarApiServer.BASE_PROPERTY, FindCarActivityTest.server.getBaseUrl() + "/gone");
-        FindResultActivity r = open();
-        View error = r.findViewById(R.id.car_loading_error_layout);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE && error.isShown());
+        try {
+            FindResultActivity r = open();
+            View error = r.findViewById(R.id.car_loading_error_layout);
+            waitUntil(() -> error.getVisibility() == View.VISIBLE && error.isShown());
+        } finally {
+            FindCarActivityTest.server.pointPluginHere();
+        }
     }
 }

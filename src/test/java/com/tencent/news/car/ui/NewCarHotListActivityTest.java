@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.news.car.R;
+import com.tencent.news.car.api.CarApiConfig;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.model.Car;
 import com.tencent.news.car.model.CarCity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 
 /** Ranked by the stand-in server's view counts; the price bands and levels come from the config asset. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,7 @@ public class NewCarHotListActivityTest {
     @Test
     public void ranksTheServersSerialsPageByPageAndReloadsForAPriceAndLevel() throws InterruptedException {
         server.pointPluginHere();
+        new File(CarApiConfig.basePath + "condition").delete(); // the config asset, not a cache another test left
         CarCityApi.saveCurrentCity(new CarCity("1", "Beijing", "1"));
         activity = Robolectric.buildActivity(NewCarHotListActivity.class).setup().get();
         String firstPage = "1:101,2:110,3:104,4:113,5:114,6:108,7:102,8:103,9:105,10:106";

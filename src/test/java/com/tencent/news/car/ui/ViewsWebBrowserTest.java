@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.tencent.news.car.R;
@@ -40,12 +41,14 @@ public class ViewsWebBrowserTest {
 
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.car_web_webview));
         assertEquals("http://car.example/page", web.getLastLoadedUrl());
+        ArrayList<View> back = new ArrayList<View>(); // the title bar's back button
+        activity.findViewById(R.id.car_web_title_bar).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
         web.setCanGoBack(true);
-        new CarWebBrowserBackClickListener(activity).onClick(null);
+        back.get(0).performClick();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
         web.setCanGoBack(false);
-        new CarWebBrowserBackClickListener(activity).onClick(null);
+        back.get(0).performClick();
         assertTrue(activity.isFinishing());
 
         CarWebBrowserActivity empty = Robolectric.buildActivity(CarWebBrowserActivity.class).setup().get();

@@ -28,7 +28,7 @@ public class ViewsPushListTest {
     @Test
     public void showStateSwitchesBetweenListEmptyErrorAndLoading() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PushListViewFrameLayout frame = new PushListViewFrameLayout(activity);
+        PushListViewFrameLayout frame = new PushListViewFrameLayout(activity, null);
         final boolean[] retried = {false};
         frame.setRetryButtonClickedListener(new View.OnClickListener() {
             @Override

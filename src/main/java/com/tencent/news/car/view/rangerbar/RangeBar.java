@@ -23,8 +23,8 @@ public class RangeBar extends View {
         void onPriceRangeChanged(RangeBar rangeBar, int startIndex, int endIndex, float minVal, float maxVal);
     }
 
-    public static final int MAX_PRICE = 100;
-    public static final int NO_LIMIT = MAX_PRICE + 1;
+    private static final int MAX_PRICE = 100;
+    private static final int NO_LIMIT = MAX_PRICE + 1;
 
     private int leftIndex = 0;
     private int rightIndex = NO_LIMIT;
