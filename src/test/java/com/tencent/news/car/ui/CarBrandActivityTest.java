@@ -1,5 +1,6 @@
 package com.tencent.news.car.ui;
 
+import static com.tencent.news.car.CarApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.Base64FileStore;
 import com.tencent.news.car.api.CarCacheStore;
@@ -23,35 +25,23 @@ import com.tencent.news.car.model.Car;
 import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.SerialListModel;
 import com.tencent.news.car.model.WebInfo;
-import com.tencent.news.car.stub.CarApiServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Brands from the config asset; serials from the stand-in server (VW: 101, 102 by one maker, 103 by another). */
 @RunWith(RobolectricTestRunner.class)
 public class CarBrandActivityTest {
 
-    private static CarApiServer server;
+    @ClassRule
+    public static final CarApiServerRule server = new CarApiServerRule();
     private CarBrandActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CarApiServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws InterruptedException {
@@ -61,14 +51,6 @@ public class CarBrandActivityTest {
         CarCacheStore.writeSerialList("2", "1", new SerialListModel(0, null)); // stale: not served
         activity = Robolectric.buildActivity(CarBrandActivity.class).setup().get();
         waitFor(() -> !activity.listBrands.isEmpty());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String names(List<Brand> brands) {

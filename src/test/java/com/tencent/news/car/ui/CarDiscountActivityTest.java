@@ -1,11 +1,11 @@
 package com.tencent.news.car.ui;
 
+import static com.tencent.news.car.CarApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.Base64FileStore;
 import com.tencent.news.car.api.CarApiConfig;
@@ -26,9 +27,8 @@ import com.tencent.news.car.model.Discount;
 import com.tencent.news.car.model.WebInfo;
 import com.tencent.news.car.stub.CarApiServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +39,14 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 /** Runs against the stand-in server's own data file (14 discounts in five cities). */
 @RunWith(RobolectricTestRunner.class)
 public class CarDiscountActivityTest {
 
-    private static CarApiServer server;
+    @ClassRule
+    public static final CarApiServerRule server = new CarApiServerRule();
     private CarDiscountActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CarApiServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static CarCity city(String id, String name, boolean discount) {
         CarCity city = new CarCity(id, name, id);
@@ -81,14 +71,6 @@ public class CarDiscountActivityTest {
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(CarDiscountActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private String serials() {

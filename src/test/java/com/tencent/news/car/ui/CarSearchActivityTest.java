@@ -1,5 +1,6 @@
 package com.tencent.news.car.ui;
 
+import static com.tencent.news.car.CarApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,16 +16,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.list.CarSearchHistoryAdapter;
 import com.tencent.news.car.list.HotSearchAdapter;
 import com.tencent.news.car.model.Car;
-import com.tencent.news.car.stub.CarApiServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,36 +38,31 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarSearchActivityTest {
 
-    private static CarApiServer server;
+    /** Serves 25 serials "Sedan 1".."Sedan 25" (two result pages); the first three are in the hot ranking. */
+    @ClassRule
+    public static final CarApiServerRule server = new CarApiServerRule() {
+        @Override
+        protected void before() throws Throwable {
+            StringBuilder serials = new StringBuilder();
+            for (int i = 1; i <= 25; i++) {
+                serials.append(i > 1 ? "," : "").append("{\"serialId\":\"").append(100 + i).append("\",\"serialName\":\"Sedan ")
+                        .append(i).append("\",\"f\":{}").append(i <= 3 ? ",\"hotRank\":" + i + ",\"lastRank\":" + (4 - i) : "").append('}');
+            }
+            File data = File.createTempFile("carapi-search", ".json");
+            data.deleteOnExit();
+            Files.write(data.toPath(), ("{\"serials\":[" + serials + "],\"brands\":[],\"discounts\":[],\"conditions\":{\"level\":[]}}")
+                    .getBytes(StandardCharsets.UTF_8));
+            System.setProperty("carapi.data", data.getPath());
+            super.before();
+            System.clearProperty("carapi.data");
+        }
+    };
     private ActivityController<CarSearchActivity> controller;
     private CarSearchActivity activity;
-
-    /** Serves 25 serials "Sedan 1".."Sedan 25" (two result pages); the first three are in the hot ranking. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StringBuilder serials = new StringBuilder();
-        for (int i = 1; i <= 25; i++) {
-            serials.append(i > 1 ? "," : "").append("{\"serialId\":\"").append(100 + i).append("\",\"serialName\":\"Sedan ")
-                    .append(i).append("\",\"f\":{}").append(i <= 3 ? ",\"hotRank\":" + i + ",\"lastRank\":" + (4 - i) : "").append('}');
-        }
-        File data = File.createTempFile("carapi-search", ".json");
-        data.deleteOnExit();
-        Files.write(data.toPath(), ("{\"serials\":[" + serials + "],\"brands\":[],\"discounts\":[],\"conditions\":{\"level\":[]}}")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("carapi.data", data.getPath());
-        server = new CarApiServer().start();
-        System.clearProperty("carapi.data");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void pointAtServer() {
@@ -79,14 +74,6 @@ public class CarSearchActivityTest {
     private void open() {
         controller = Robolectric.buildActivity(CarSearchActivity.class).setup();
         activity = controller.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ListAdapter list(int id) {

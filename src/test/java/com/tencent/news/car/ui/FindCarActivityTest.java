@@ -1,5 +1,6 @@
 package com.tencent.news.car.ui;
 
+import static com.tencent.news.car.CarApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,24 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarApiConfig;
 import com.tencent.news.car.api.CarJsonParser;
 import com.tencent.news.car.model.CarList;
 import com.tencent.news.car.model.ConditionItem;
-import com.tencent.news.car.stub.CarApiServer;
 import com.tencent.news.car.view.rangerbar.RangeBar;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,35 +33,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindCarActivityTest {
 
-    static CarApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CarApiServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final CarApiServerRule server = new CarApiServerRule();
 
     @Before
     public void pointAtServer() {
         server.pointPluginHere();
         new File(CarApiConfig.basePath + "condition").delete(); // the config asset, not a cache another test left
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The server's own answer to mod=search&act=searchCar with these params */
@@ -78,14 +59,14 @@ public class FindCarActivityTest {
 
     private static void expectCount(FindCarActivity a, String params) throws Exception {
         int total = serverCars("type=1&" + params).getTotal();
-        waitUntil(() -> resultText(a).equals(total > 0 ? a.getString(R.string.find_result_tip, total) : a.getString(R.string.find_result_nocar)));
+        waitFor(() -> resultText(a).equals(total > 0 ? a.getString(R.string.find_result_tip, total) : a.getString(R.string.find_result_nocar)));
         assertEquals(total > 0, a.findViewById(R.id.find_result).isEnabled());
     }
 
     /** FindCarActivity with its conditions shown and the count for its restored filters in */
     private static FindCarActivity open() throws Exception {
         FindCarActivity a = Robolectric.buildActivity(FindCarActivity.class).setup().get();
-        waitUntil(() -> a.findViewById(R.id.find_result).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.find_result).getVisibility() == View.VISIBLE);
         expectCount(a, "price=" + a.priceParam);
         return a;
     }

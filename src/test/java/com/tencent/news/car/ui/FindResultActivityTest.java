@@ -1,7 +1,7 @@
 package com.tencent.news.car.ui;
 
+import static com.tencent.news.car.CarApiServerRule.waitFor;
 import static com.tencent.news.car.ui.FindCarActivityTest.serverCars;
-import static com.tencent.news.car.ui.FindCarActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.Base64FileStore;
 import com.tencent.news.car.api.CarApiConfig;
@@ -23,9 +24,8 @@ import com.tencent.news.car.model.ConditionItem;
 import com.tencent.news.car.model.WebInfo;
 import com.tencent.news.car.stub.CarApiServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FindResultActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        FindCarActivityTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        FindCarActivityTest.stopServer();
-    }
+    @ClassRule
+    public static final CarApiServerRule server = FindCarActivityTest.server;
 
     @Before
     public void pointAtServer() {
@@ -59,7 +52,7 @@ public class FindResultActivityTest {
 
     /** Waits until the list shows these cars, in this order */
     private static void expectList(FindResultActivity r, CarList expected) throws InterruptedException {
-        waitUntil(() -> {
+        waitFor(() -> {
             ListAdapter adapter = ((HeaderViewListAdapter) r.listView.getAdapter()).getWrappedAdapter();
             if (adapter.getCount() != expected.getData().size()) {
                 return false;
@@ -133,13 +126,13 @@ public class FindResultActivityTest {
 
     @Test
     public void aFailingServerShowsTheErrorState() throws Exception {
-        System.setProperty(CarApiServer.BASE_PROPERTY, FindCarActivityTest.server.getBaseUrl() + "/gone");
+        System.setProperty(CarApiServer.BASE_PROPERTY, server.getBaseUrl() + "/gone");
         try {
             FindResultActivity r = open();
             View error = r.findViewById(R.id.car_loading_error_layout);
-            waitUntil(() -> error.getVisibility() == View.VISIBLE && error.isShown());
+            waitFor(() -> error.getVisibility() == View.VISIBLE && error.isShown());
         } finally {
-            FindCarActivityTest.server.pointPluginHere();
+            server.pointPluginHere();
         }
     }
 }

@@ -9,15 +9,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarApiConfig;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.model.Car;
 import com.tencent.news.car.model.CarCity;
-import com.tencent.news.car.stub.CarApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +29,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class NewCarHotListActivityTest {
 
-    private static CarApiServer server;
+    @ClassRule
+    public static final CarApiServerRule server = new CarApiServerRule();
     private NewCarHotListActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CarApiServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private String ranking() {
         HeaderViewListAdapter rows = (HeaderViewListAdapter) activity.listView.getAdapter();

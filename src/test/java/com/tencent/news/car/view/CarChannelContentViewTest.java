@@ -1,5 +1,6 @@
 package com.tencent.news.car.view;
 
+import static com.tencent.news.car.CarApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.Base64FileStore;
 import com.tencent.news.car.api.CarCacheStore;
@@ -21,40 +22,27 @@ import com.tencent.news.car.model.EntryItem;
 import com.tencent.news.car.model.SearchConfig;
 import com.tencent.news.car.model.Version;
 import com.tencent.news.car.model.WebInfo;
-import com.tencent.news.car.stub.CarApiServer;
 import com.tencent.news.car.ui.AllCarsActivity;
 import com.tencent.news.car.ui.CarDiscountActivity;
 import com.tencent.news.car.ui.CarWebBrowserActivity;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** Against the stand-in server's data: Beijing (1) has discounts up to version 5, Chengdu (6) none; mall version 2 reminds. */
 @RunWith(RobolectricTestRunner.class)
 public class CarChannelContentViewTest {
 
-    private static CarApiServer server;
+    @ClassRule
+    public static final CarApiServerRule server = new CarApiServerRule();
     private Activity host;
     private CarChannelContentView channel;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CarApiServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -72,14 +60,6 @@ public class CarChannelContentViewTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         channel = new CarChannelContentView(host);
         host.setContentView(channel);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void waitForServerEntries() throws InterruptedException {
