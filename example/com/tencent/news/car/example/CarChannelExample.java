@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 
 /**
  * The start (README, `mvn -q -Pexample test`): does the host app's part under Robolectric. It starts
@@ -37,9 +38,13 @@ public class CarChannelExample {
         CarApiServer server = new CarApiServer().start().pointPluginHere();
         try {
             String cityName = System.getProperty("example.city", "北京");
-            for (CarCity city : CarCacheStore.readCarCityList().getData().get("HOT")) {
-                if (city.getCityname().equals(cityName)) {
-                    CarCityApi.saveCurrentCity(city);
+            search:
+            for (List<CarCity> group : CarCacheStore.readCarCityList().getData().values()) {
+                for (CarCity city : group) {
+                    if (city.getCityname().equals(cityName)) {
+                        CarCityApi.saveCurrentCity(city);
+                        break search;
+                    }
                 }
             }
 

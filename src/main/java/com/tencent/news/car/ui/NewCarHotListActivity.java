@@ -51,6 +51,8 @@ public class NewCarHotListActivity extends DLBasePluginActivity implements AllCa
     private CarListAdapter adapter;
     private TextView priceText;
     private TextView levelText;
+    /** Closed by onFilterItemClick: CarFilterDialog leaves closing to its listener. */
+    private CarFilterDialog levelDialog;
     private final List<Car> cars = new ArrayList<Car>();
     /** The search config's price bands and levels, each after a "no limit" entry with id "0". */
     private final List<ConditionItem> prices = new ArrayList<ConditionItem>();
@@ -123,10 +125,10 @@ public class NewCarHotListActivity extends DLBasePluginActivity implements AllCa
             dialog.setOnPriceSelectListener(this);
             dialog.show();
         } else if (v == levelText) {
-            CarFilterDialog dialog = new CarFilterDialog(this, levelId);
-            dialog.setConditionItems(4098, levels);
-            dialog.setItemClickListener(this);
-            dialog.show();
+            levelDialog = new CarFilterDialog(this, levelId);
+            levelDialog.setConditionItems(4098, levels);
+            levelDialog.setItemClickListener(this);
+            levelDialog.show();
         } else {
             reload();
         }
@@ -142,6 +144,7 @@ public class NewCarHotListActivity extends DLBasePluginActivity implements AllCa
 
     @Override
     public void onFilterItemClick(View view, int position) {
+        levelDialog.dismiss();
         ConditionItem item = levels.get(position);
         levelId = item.getId();
         levelText.setText(position == 0 ? getString(R.string.car_hot_level) : item.getName());

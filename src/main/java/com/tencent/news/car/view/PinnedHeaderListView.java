@@ -60,14 +60,12 @@ public class PinnedHeaderListView extends ListView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+        // Laid out first: the layout below calls the adapter's onScroll, which configures the
+        // header with the adapter's own position offset and may push it up.
         if (headerView != null) {
             headerView.layout(0, 0, headerWidth, headerHeight);
-            // Only while the adapter has rows: the adapters index their sections by row.
-            if (getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
-                configureHeaderView(getFirstVisiblePosition() - getHeaderViewsCount());
-            }
         }
+        super.onLayout(changed, l, t, r, b);
     }
 
     public void configureHeaderView(int position) {

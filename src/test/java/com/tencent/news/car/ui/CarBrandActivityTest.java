@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -87,6 +88,17 @@ public class CarBrandActivityTest {
         assertEquals(View.VISIBLE, activity.letterTip.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.brandListView.getFirstVisiblePosition()); // after the header row and "A"
+        assertEquals("B", pinnedHeader());
+
+        activity.brandListView.scrollListBy(-1); // 奥迪, the last of "A", comes in at the top
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.brandListView.getFirstVisiblePosition());
+        assertEquals("A", pinnedHeader());
+    }
+
+    private String pinnedHeader() {
+        View header = ReflectionHelpers.getField(activity.brandListView, "headerView");
+        return ((TextView) header.findViewById(R.id.brand_item_title_tv)).getText().toString();
     }
 
     @Test

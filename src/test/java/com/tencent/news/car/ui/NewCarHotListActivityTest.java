@@ -1,8 +1,10 @@
 package com.tencent.news.car.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -51,10 +53,15 @@ public class NewCarHotListActivityTest {
         assertEquals(expected, ranking());
     }
 
+    /** Taps a row of the dialog's own list, as a user does, and checks that the dialog closes. */
     private void choose(int filter, int position) {
         activity.findViewById(filter).performClick();
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.car_discount_filter_list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.car_discount_filter_list);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
