@@ -41,6 +41,10 @@ public class UnderLineBridgeView extends LinearLayout {
         underLine.setLayoutParams(params);
     }
 
+    public void setUnLineVisible(boolean visible) {
+        underLine.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     /**
      * Re-colours the underline for the current theme.
      */

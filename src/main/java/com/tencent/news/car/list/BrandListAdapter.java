@@ -132,8 +132,9 @@ public class BrandListAdapter extends SectionAdapterBase<Brand> implements AbsLi
 
 	public int getSectionLetter(int position) {
 		String name = brands.get(position).getFirstLetter();
-		// Returns the char code of the raw first letter. An empty first letter throws here.
-		return name.charAt(0);
+		// Returns the char code of the uppercased first letter, as getPositionForLetter compares
+		// it. An empty first letter throws here.
+		return name.toUpperCase().charAt(0);
 	}
 
 	public int getPositionForLetter(int letter) {

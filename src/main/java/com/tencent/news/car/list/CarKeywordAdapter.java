@@ -41,6 +41,7 @@ public class CarKeywordAdapter extends SectionAdapterBase<Car> {
             // The content's left and right padding are read once here, when the wrapper is
             // created.
             underLine.setUnLine(0,contentView.getPaddingLeft(),contentView.getPaddingRight());
+            underLine.setUnLineVisible(showUnderline);
         }else{
             // Every convertView is expected to come from this adapter, so it is always an
             // UnderLineBridgeView.

@@ -6,6 +6,7 @@ import android.view.View;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
+import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.WebInfo;
 import com.tencent.news.dynamicload.bridge.DLBoss;
 
@@ -39,7 +40,8 @@ class AllCarsAdClickListener implements View.OnClickListener {
         // Tagged resource_allcars with the located city id, so this ad click can be told apart
         // from the same event sent by the discount page.
         prop.put("resource", "resource_allcars");
-        prop.put("city_id", CarCityApi.getCurrentCity(activity).getCityid());
+        CarCity city = CarCityApi.getCurrentCity(activity);
+        prop.put("city_id", city == null ? null : city.getCityid());
         DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_ADVERTISE_INFO_CLICK", prop);
 
     }

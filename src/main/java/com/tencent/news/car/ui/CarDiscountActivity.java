@@ -220,7 +220,8 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                     // 曝光上报
                     Properties properties = new PropertiesSafeWrapper();
                     properties.put("resource", "resource_pricedown");
-                    properties.put("city_id", CarCityApi.getCurrentCity(this).getCityid());
+                    CarCity currentCity = CarCityApi.getCurrentCity(this);
+                    properties.put("city_id", currentCity == null ? null : currentCity.getCityid());
                     DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_ADVERTISE_INFO_SHOW", properties);
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
+import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.WebInfo;
 import com.tencent.news.dynamicload.bridge.DLBoss;
 
@@ -37,8 +38,10 @@ class CarDiscountAdClickListener implements View.OnClickListener {
 		// 记录跳转到的页面
 		Properties pro = new PropertiesSafeWrapper();
 		pro.put("resource", "resource_pricedown");
-		// The current city ID is read at click time, not when the listener is created.
-		pro.put("city_id", CarCityApi.getCurrentCity(activity).getCityid());
+		// The current city ID is read at click time, not when the listener is created; with no
+		// city saved yet, none is sent.
+		CarCity city = CarCityApi.getCurrentCity(activity);
+		pro.put("city_id", city == null ? null : city.getCityid());
 		DLBoss.trackCustomEvent(Application.getInstance(),
 				"QQCAR_ADVERTISE_INFO_CLICK", pro);
 	}

@@ -190,16 +190,17 @@ public class CarSearchActivity extends DLBasePluginActivity implements
             if (!TextUtils.isEmpty(keyword) && keyword.equals(this.keyword))// 保证关键词一致
             {
                 ArrayList<Car> cars = CarJsonParser.parseCarDataList(data);
-                // The list is emptied before refilling, but 257 is sent only when the parse
-                // produced rows.
+                // The list is emptied before refilling, and 257 is sent even when the parse
+                // produced no rows, so the adapter learns of the emptied list.
                 hintCars.clear();
                 if (cars != null && cars.size() > 0) {
                     hintCars.addAll(cars);
-                    handler.sendEmptyMessage(257);
                 }
+                handler.sendEmptyMessage(257);
             }
         }
-        else if("car_list".equals(request.getTag())){
+        // Result pages for a keyword other than the one last searched are dropped, as above.
+        else if("car_list".equals(request.getTag()) && TextUtils.equals(keyword, (String) request.getExtraInfo())){
             // A first-page response replaces all earlier rows and resets paging to page 1.
             resultCars.clear();
             CarList data_ = CarJsonParser.parseCarList(data);
@@ -222,7 +223,7 @@ public class CarSearchActivity extends DLBasePluginActivity implements
                 handler.sendEmptyMessage(259);// 搜索结果为空
             }
         }
-        else if("car_list_more".equals(request.getTag())){
+        else if("car_list_more".equals(request.getTag()) && TextUtils.equals(keyword, (String) request.getExtraInfo())){
             // A load-more response appends to the rows already shown rather than replacing them.
             CarList data_ = CarJsonParser.parseCarList(data);
             if (data_ != null && data_.getData() != null && data_.getData().size() > 0) {
@@ -256,10 +257,10 @@ public class CarSearchActivity extends DLBasePluginActivity implements
         if ("car_search".equals(request.getTag())) {
             handler.sendEmptyMessage(260);
         }
-        else if("car_list".equals(request.getTag())){
+        else if("car_list".equals(request.getTag()) && TextUtils.equals(keyword, (String) request.getExtraInfo())){
             handler.sendEmptyMessage(261);
         }
-        else if("car_list_more".equals(request.getTag())){
+        else if("car_list_more".equals(request.getTag()) && TextUtils.equals(keyword, (String) request.getExtraInfo())){
             // currentPage steps back by one for the page that did not arrive. The footer is
             // switched to its failed state.
             currentPage--;

@@ -413,17 +413,18 @@ public class FindCarActivity extends DLBasePluginActivity
                 filterState = CarCityApi.loadFilterState();
                 CarCacheModel<SearchConfig> cacheModel = CarCacheStore.readConditionConfig();
                 // A cached config is used only when the cache, its data and the data's isValid
-                // check all hold.
+                // check all hold. Otherwise the empty SearchConfig set above stays, and the form
+                // still shows, with the price and no condition rows.
                 if (cacheModel!=null && cacheModel.getData()!=null && cacheModel.getData().isValid())
                 {
                     searchConfig = cacheModel.getData();
-                    // 更新价格参数 priceParam 和价格文本 priceText
-                    updatePriceText(filterState.minPriceIndex, filterState.maxPriceIndex);
-                    // 发送更新视图的消息
-                    if (handler!=null)
-                    {
-                        handler.sendEmptyMessage(258);
-                    }
+                }
+                // 更新价格参数 priceParam 和价格文本 priceText
+                updatePriceText(filterState.minPriceIndex, filterState.maxPriceIndex);
+                // 发送更新视图的消息
+                if (handler!=null)
+                {
+                    handler.sendEmptyMessage(258);
                 }
             }
         });
@@ -435,7 +436,8 @@ public class FindCarActivity extends DLBasePluginActivity
     private void updateViews()
     {
         // This restores the saved price pins and checked positions. The saved total drives the
-        // result button until message 257 replaces it.
+        // result button, and its tap, until message 257 replaces it.
+        total = filterState.total;
         priceRangeBar.setRangeValues(filterState.minPriceValue, filterState.maxPriceValue);
         priceTipTextView.setText(priceText);
         // 等级

@@ -79,6 +79,8 @@ public class FindResultActivity extends DLBasePluginActivity
 	private ConditionItem driverItem;
 	private int total;
 	private DLThemeSettingsHelper themeHelper;
+	/** The latest list request; an answer to an earlier one is for a filter or page no longer asked. */
+	private DLHttpDataRequest listRequest;
 	
 	Handler handler = new Handler(new MessageHandlerCallback());
 	
@@ -399,6 +401,9 @@ public class FindResultActivity extends DLBasePluginActivity
 
 	@Override
 	public void onHttpRecvOK(DLHttpDataRequest request, String json) {
+		if (request != listRequest) {
+			return;
+		}
 		if ("car_list".equals(request.getTag())) {
 			// The list is cleared before parsing, so a failed or empty first page leaves no stale
 			// cars behind the empty state.
@@ -437,6 +442,9 @@ public class FindResultActivity extends DLBasePluginActivity
 
 	@Override
 	public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode errorcode, String msg) {
+		if (request != listRequest) {
+			return;
+		}
 		if ("car_list".equals(request.getTag())) {
 			handler.sendEmptyMessage(HANDLER_SHOW_ERROR);
 		} else if ("car_list_more".equals(request.getTag())) {
@@ -500,6 +508,7 @@ public class FindResultActivity extends DLBasePluginActivity
 			request.addUrlParams("cityid", city.getCityid());
 			request.addUrlParams("pid", city.getProvinceid());
 		}
+		listRequest = request;
 		DLPluginHelper.startHttpDataRequset(request, this);
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.copy.Application;
 import com.tencent.news.car.copy.PropertiesSafeWrapper;
+import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.WebInfo;
 import com.tencent.news.dynamicload.bridge.DLBoss;
 
@@ -40,7 +41,8 @@ class NewCarHotListAdClickListener implements View.OnClickListener {
 		Properties pro = new PropertiesSafeWrapper();
 		// "resource_hotcar" marks the click as coming from the hot list.
 		pro.put("resource", "resource_hotcar");
-		pro.put("city_id", CarCityApi.getCurrentCity(activity).getCityid());
+		CarCity city = CarCityApi.getCurrentCity(activity);
+		pro.put("city_id", city == null ? null : city.getCityid());
 		DLBoss.trackCustomEndKVEvent(Application.getInstance(),
 				"QQCAR_ADVERTISE_INFO_CLICK", pro);
 	}

@@ -78,13 +78,15 @@ public class CarFilterDialog extends Dialog implements AdapterView.OnItemClickLi
 		this.items = items;
 		this.filterType = type;
 		
-		// A null or empty list creates no adapter, and an earlier adapter stays on the list.
+		// A null or empty list creates no adapter and empties the list, so no earlier row stays.
 		if(this.items!=null&&this.items.size()>0){
 			adapter = new ConditionFilterAdapter(activity);
 			adapter.setData(items);
 			adapter.setSelectedId(selectedId);
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
+		}else{
+			listView.setAdapter(null);
 		}
 	}
 	

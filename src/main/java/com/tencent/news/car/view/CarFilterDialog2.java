@@ -72,13 +72,14 @@ public class CarFilterDialog2 extends Dialog implements AdapterView.OnItemClickL
     }
 
     /**
-     * itemTag and items are stored even for null or empty lists, but the old adapter then stays on
-     * the list.
+     * itemTag and items are stored even for null or empty lists, and the list is then emptied, so
+     * no earlier row stays to be tapped.
      */
     public void setItems(int itemTag, List<ConditionItem> items) {
         this.items = items;
         this.itemTag = itemTag;
         if(this.items == null || this.items.size() <= 0) {
+            listView.setAdapter(null);
             return;
         }
         adapter = new ConditionFilterAdapter(activity);

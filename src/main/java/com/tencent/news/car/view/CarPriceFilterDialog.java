@@ -84,12 +84,13 @@ public class CarPriceFilterDialog extends Dialog implements
     }
 
     /**
-     * The field is replaced even for null or empty input, but the old adapter then stays on the
-     * list.
+     * The field is replaced even for null or empty input, and the list is then emptied, so no
+     * earlier row stays to be tapped.
      */
     public void setItems(List<ConditionItem> items) {
         this.items = items;
         if (this.items == null || this.items.size() <= 0) {
+            listView.setAdapter(null);
             return;
         }
         adapter = new ConditionFilterAdapter(activity);

@@ -60,6 +60,9 @@ public class CountedSectionIndexer implements SectionIndexer {
             // A miss returns -(insertion point) - 1, so this gives the last section starting
             // before position, e.g. position 4 in {0,3,3} gives 2.
             if (section < 0) section = -section - 2;
+            // On a hit, empty sections sharing that start are passed over, e.g. position 3 in
+            // {0,3,3} gives 2.
+            while (section + 1 < this.sectionStartPositions.length && this.sectionStartPositions[section + 1] == position) section++;
         } else {
             section = -1;
         }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarCityApi;
 import com.tencent.news.car.model.Ad;
-import com.tencent.news.car.model.CarCity;
 import com.tencent.news.car.model.WebInfo;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class AllCarsActivityTest {
 
     @Test
     public void theAdBannerOpensTheAd() {
-        CarCityApi.saveCurrentCity(new CarCity("1", "Beijing", "1"));
+        CarCityApi.saveCurrentCity(null); // no city chosen yet
         Ad ad = new Ad();
         ad.setAdUrl("http://carapi.example/ad/all-cars.html");
         AllCarsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AllCarsActivity.class)

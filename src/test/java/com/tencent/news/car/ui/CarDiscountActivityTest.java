@@ -165,6 +165,7 @@ public class CarDiscountActivityTest {
 
     @Test
     public void anAdShowsAsABannerThatOpensIt() {
+        CarCityApi.saveCurrentCity(null); // no city chosen yet
         Ad ad = new Ad();
         ad.setAdUrl("http://carapi.example/ad/new-car.html");
         open(new Intent(RuntimeEnvironment.getApplication(), CarDiscountActivity.class).putExtra("com_tencent_news_qqcar_param_ad", ad));

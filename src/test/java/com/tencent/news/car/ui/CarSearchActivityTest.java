@@ -126,6 +126,30 @@ public class CarSearchActivityTest {
     }
 
     @Test
+    public void lateAnswersForAnEarlierKeywordAreDropped() throws Exception {
+        open();
+        CarApiServerRule.Held held = server.holdAnswers();
+        search("sedan");
+        server.pointPluginHere();
+        search("sedan 1");
+        waitFor(() -> results().getCount() == 11); // Sedan 1 and Sedan 10..19
+        held.release();
+        assertEquals(11, results().getCount());
+
+        search("sedan");
+        waitFor(() -> results().getCount() == 20);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) activity.resultListView.getAdapter();
+        held = server.holdAnswers();
+        ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, activity.resultListView)).getChildAt(0).performClick();
+        server.pointPluginHere();
+        search("sedan 2");
+        waitFor(() -> results().getCount() == 7);
+        held.release();
+        assertEquals(7, results().getCount());
+        assertEquals("Sedan 2", name(results(), 0));
+    }
+
+    @Test
     public void aResultTapOpensTheSerialPageAndTheHistoryShowsItOnReturn() throws InterruptedException {
         open();
         search("sedan 7");

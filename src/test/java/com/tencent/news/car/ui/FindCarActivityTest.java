@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
+import com.tencent.news.car.api.Base64FileStore;
 import com.tencent.news.car.api.CarApiConfig;
 import com.tencent.news.car.api.CarJsonParser;
 import com.tencent.news.car.model.CarList;
@@ -139,6 +140,18 @@ public class FindCarActivityTest {
         expectCount(a, "price=" + a.priceParam + "&country=" + country.getId() + "&level=5&driver=1");
         assertEquals("5", tap(a, R.id.find_level_view, 4).getId());
         expectCount(a, "price=" + a.priceParam + "&country=" + country.getId() + "&driver=1");
+    }
+
+    @Test
+    public void withoutAValidSearchConfigTheFormShowsThePriceAlone() throws Exception {
+        File config = new File(CarApiConfig.basePath + "condition");
+        Base64FileStore.writeBase64File(config.getPath(), "{}", false);
+        try {
+            FindCarActivity a = open();
+            assertEquals(0, ((ViewGroup) a.findViewById(R.id.find_level_view)).getChildCount());
+        } finally {
+            config.delete();
+        }
     }
 
     @Test

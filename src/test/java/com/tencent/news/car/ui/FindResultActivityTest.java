@@ -114,6 +114,21 @@ public class FindResultActivityTest {
     }
 
     @Test
+    public void aLateNextPageOfTheFilterBeforeIsDropped() throws Exception {
+        FindResultActivity r = open();
+        expectList(r, serverCars("type=2&price=0-0&sortby=1&page=1&pagesize=15"));
+        CarApiServerRule.Held held = server.holdAnswers();
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) r.listView.getAdapter();
+        ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, r.listView)).getChildAt(0).performClick();
+        server.pointPluginHere();
+        ConditionItem level = choose(r, R.id.find_result_level_layout, 5);
+        CarList levelCars = serverCars("type=2&price=0-0&sortby=1&page=1&pagesize=15&level=" + level.getId());
+        expectList(r, levelCars);
+        held.release();
+        expectList(r, levelCars);
+    }
+
+    @Test
     public void finishesAtOnceWithoutAValidSearchConfig() {
         File cache = new File(CarApiConfig.basePath + "condition");
         Base64FileStore.writeBase64File(cache.getPath(), "{\"version\":\"1\",\"data\":{\"level\":[]}}", false);

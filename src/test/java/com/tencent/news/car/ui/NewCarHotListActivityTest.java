@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -15,17 +17,26 @@ import com.tencent.news.car.CarApiServerRule;
 import com.tencent.news.car.R;
 import com.tencent.news.car.api.CarApiConfig;
 import com.tencent.news.car.api.CarCityApi;
+import com.tencent.news.car.model.Ad;
 import com.tencent.news.car.model.Car;
 import com.tencent.news.car.model.CarCity;
+import com.tencent.news.car.model.ConditionItem;
+import com.tencent.news.car.model.WebInfo;
+import com.tencent.news.car.view.CarDiscountFilterDialog;
+import com.tencent.news.car.view.CarPriceFilterDialog;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Ranked by the stand-in server's view counts; the price bands and levels come from the config asset. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +73,37 @@ public class NewCarHotListActivityTest {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    /** A dialog given rows, then none, shows no row: none is left to tap. */
+    @Test
+    public void filterDialogsGivenNoItemsKeepNoOldRows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ConditionItem> two = Arrays.asList(new ConditionItem("1", "A"), new ConditionItem("2", "B"));
+        CarPriceFilterDialog price = new CarPriceFilterDialog(host, "1");
+        price.setItems(two);
+        price.setItems(null);
+        CarDiscountFilterDialog discount = new CarDiscountFilterDialog(host, "1");
+        discount.setItems(two);
+        discount.setItems(new ArrayList<ConditionItem>());
+        for (Dialog dialog : new Dialog[] {price, discount}) {
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((ListView) dialog.findViewById(R.id.car_discount_filter_list)).getChildCount());
+        }
+    }
+
+    @Test
+    public void anAdShowsAsABannerThatOpensIt() {
+        server.pointPluginHere();
+        CarCityApi.saveCurrentCity(null); // no city chosen yet
+        Ad ad = new Ad();
+        ad.setAdUrl("http://carapi.example/ad/hot.html");
+        activity = Robolectric.buildActivity(NewCarHotListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewCarHotListActivity.class).putExtra("com_tencent_news_qqcar_param_ad", ad)).setup().get();
+        activity.findViewById(R.id.hot_list_ad_iv).performClick();
+        WebInfo info = shadowOf(activity).getNextStartedActivity().getParcelableExtra("com_tencent_news_qqcar_web_info");
+        assertEquals("http://carapi.example/ad/hot.html", info.getUrl());
     }
 
     @Test
