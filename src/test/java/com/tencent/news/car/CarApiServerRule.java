@@ -72,14 +72,19 @@ public class CarApiServerRule extends ExternalResource {
         /** Lets the held answers go and runs the main looper once they have all come in. */
         public void release() throws InterruptedException {
             release.countDown();
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if ("DLPluginHelper".equals(t.getName())) {
-                    t.join(5000);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             gate.stop(0);
         }
+    }
+
+    /** Waits for the plug-in's requests under way and runs the main looper on their answers. */
+    public static void settle() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("DLPluginHelper".equals(t.getName())) {
+                t.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds, for 5 seconds at the most. */

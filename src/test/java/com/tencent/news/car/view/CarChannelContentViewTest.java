@@ -27,6 +27,7 @@ import com.tencent.news.car.ui.CarDiscountActivity;
 import com.tencent.news.car.ui.CarWebBrowserActivity;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class CarChannelContentViewTest {
     public void setUp() {
         server.pointPluginHere();
         CarCityApi.saveCurrentCity(city("1", "Beijing", true));
+    }
+
+    /** An answer still under way lands in its own test, not in the next one's settings. */
+    @After
+    public void settle() throws InterruptedException {
+        CarApiServerRule.settle();
     }
 
     private static CarCity city(String id, String name, boolean discount) {
