@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreCityApiTest {
+public class CarCityApiTest {
 
     @Test
     public void currentCityIsSavedAndReadBack() {

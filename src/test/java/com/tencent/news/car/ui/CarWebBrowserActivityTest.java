@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewsWebBrowserTest {
+public class CarWebBrowserActivityTest {
 
     @Test
     public void browserLoadsWebInfoUrlAndGoesBackThroughHistoryFirst() {

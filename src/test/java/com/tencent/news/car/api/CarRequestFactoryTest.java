@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreRequestFactoryTest {
+public class CarRequestFactoryTest {
 
     private static String params(DLHttpDataRequest request) {
         return request.getUrlParams().toString();

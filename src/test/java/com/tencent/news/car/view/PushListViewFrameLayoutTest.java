@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewsPushListTest {
+public class PushListViewFrameLayoutTest {
 
     private static void assertShown(PushListViewFrameLayout frame, int list, int loading, int empty, int error, int progress) {
         CarLoadingView loadingView = frame.getLoadingView();

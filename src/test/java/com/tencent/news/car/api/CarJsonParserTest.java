@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreJsonParserTest {
+public class CarJsonParserTest {
 
     @Test
     public void cacheModelsParseAndSurviveMalformedInput() {
@@ -41,7 +41,7 @@ public class CoreJsonParserTest {
         assertNull(broken.getData());
 
         assertNull(CarJsonParser.parseSearchConfigModel("{\"version\":\"1\",\"data\":{\"level\":[]}}").getData());
-        assertNotNull(CarJsonParser.parseSearchConfigModel(CoreCacheStoreTest.configJson("1")).getData());
+        assertNotNull(CarJsonParser.parseSearchConfigModel(CarCacheStoreTest.configJson("1")).getData());
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreCacheStoreTest {
+public class CarCacheStoreTest {
 
     /** A config with one item in each of its ten lists, so it passes isValid. */
     static String configJson(String version) {

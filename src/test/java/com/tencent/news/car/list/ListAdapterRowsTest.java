@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewsListRowsTest {
+public class ListAdapterRowsTest {
 
     private Activity activity;
     private FrameLayout parent;

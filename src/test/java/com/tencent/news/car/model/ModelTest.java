@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreModelTest {
+public class ModelTest {
 
     private static boolean showTips(boolean hasDiscount, int forceOperation, boolean remind) {
         return CarJsonParser.parseVersion("{\"version\":\"1\",\"hasDiscount\":" + hasDiscount
