@@ -10,18 +10,18 @@ public class Brand {
 	private String firstLetter;
 
 	public String getId() {
-		return com.tencent.news.car.copy.e.a_3(id);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(id);
 	}
 
 	public String getName() {
-		return com.tencent.news.car.copy.e.a_3(name);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(name);
 	}
 
 	public String getPic() {
-		return com.tencent.news.car.copy.e.a_3(pic);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(pic);
 	}
 
 	public String getFirstLetter() {
-		return com.tencent.news.car.copy.e.a_3(firstLetter);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(firstLetter);
 	}
 }

@@ -200,7 +200,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getSerialId() {
-		return com.tencent.news.car.copy.e.a_3(serialId);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(serialId);
 	}
 
 	public void setSerialId(String serialId) {
@@ -208,7 +208,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getSerialName() {
-		return com.tencent.news.car.copy.e.a_3(serialName);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(serialName);
 	}
 
 	public void setSerialName(String serialName) {
@@ -216,7 +216,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getBrandId() {
-		return com.tencent.news.car.copy.e.a_3(brandId);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(brandId);
 	}
 
 	public void setBrandId(String brandId) {
@@ -224,7 +224,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getBrandName() {
-		return com.tencent.news.car.copy.e.a_3(brandName);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(brandName);
 	}
 
 	public void setBrandName(String brandName) {
@@ -232,7 +232,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getSerialPrice() {
-		return com.tencent.news.car.copy.e.a_3(serialPrice);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(serialPrice);
 	}
 
 	public void setSerialPrice(String price) {
@@ -264,7 +264,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getLevel() {
-		return com.tencent.news.car.copy.e.a_3(level);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(level);
 	}
 
 	public void setLevel(String level) {
@@ -272,7 +272,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getSerialPic() {
-		return com.tencent.news.car.copy.e.a_3(serialPic);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(serialPic);
 	}
 
 	public void setSerialPic(String serialPic) {
@@ -280,7 +280,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getStructure() {
-		return com.tencent.news.car.copy.e.a_3(structure);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(structure);
 	}
 
 	public void setStructure(String structure) {
@@ -288,7 +288,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getFavorableInfo() {
-		return com.tencent.news.car.copy.e.a_3(favorableInfo);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(favorableInfo);
 	}
 
 	public void setFavorableInfo(String favorableInfo) {
@@ -309,7 +309,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getManuid() {
-		return com.tencent.news.car.copy.e.a_3(manuid);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(manuid);
 	}
 
 	public void setManuid(String manuid) {
@@ -317,7 +317,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getProducingArea() {
-		return com.tencent.news.car.copy.e.a_3(producingArea);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(producingArea);
 	}
 
 	public void setProducingArea(String producingArea) {
@@ -325,7 +325,7 @@ public class Car implements Parcelable {
 	}
 
 	public String getManuName() {
-		return com.tencent.news.car.copy.e.a_3(manuName);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(manuName);
 	}
 
 	public void setManuName(String manuName) {
@@ -333,7 +333,7 @@ public class Car implements Parcelable {
 	}
 
 	/**
-	 * Returns the field as stored, without the a_3 call the other string getters use.
+	 * Returns the field as stored, without the nullToEmpty call the other string getters use.
 	 */
 	public String getActivityInfo() {
 		return activityInfo;
@@ -356,11 +356,11 @@ public class Car implements Parcelable {
 	 * Car(Parcel).
 	 */
 	public String getAskPriceUrl() {
-		return com.tencent.news.car.copy.e.a_3(askPriceUrl);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(askPriceUrl);
 	}
 	
 	public String getDaikuanUrl() {
-		return com.tencent.news.car.copy.e.a_3(daikuanUrl);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(daikuanUrl);
 	}
 
 	public int getUpordown() {

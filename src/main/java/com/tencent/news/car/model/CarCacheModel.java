@@ -9,7 +9,7 @@ public class CarCacheModel<T> {
 	private T data;
 
 	public String getVersion() {
-		return com.tencent.news.car.copy.e.a_3(version);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(version);
 	}
 
 	public void setVersion(String version) {

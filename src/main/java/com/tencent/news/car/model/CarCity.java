@@ -32,25 +32,25 @@ public class CarCity implements Serializable{
 	}
 	
 	public String getChannel() {
-		return com.tencent.news.car.copy.e.a_3(channel);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(channel);
 	}
 	public void setChannel(String channel) {
 		this.channel = channel;
 	}
 	public String getCityid() {
-		return com.tencent.news.car.copy.e.a_3(cityid);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(cityid);
 	}
 	public void setCityid(String cityid) {
 		this.cityid = cityid;
 	}
 	public String getCityname() {
-		return com.tencent.news.car.copy.e.a_3(cityname);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(cityname);
 	}
 	public void setCityname(String cityname) {
 		this.cityname = cityname;
 	}
 	public String getProvinceid() {
-		return com.tencent.news.car.copy.e.a_3(provinceid);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(provinceid);
 	}
 	public void setProvinceid(String provinceid) {
 		this.provinceid = provinceid;
@@ -64,7 +64,7 @@ public class CarCity implements Serializable{
 	}
 
 	public String getLocation() {
-		return com.tencent.news.car.copy.e.a_3(location);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(location);
 	}
 
 	public void setLocation(String location) {

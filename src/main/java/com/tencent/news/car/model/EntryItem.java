@@ -28,11 +28,11 @@ public class EntryItem implements Parcelable {
 	}
 
 	public String getName() {
-		return com.tencent.news.car.copy.e.a_3(name);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(name);
 	}
 
 	public String getIconUrl() {
-		return com.tencent.news.car.copy.e.a_3(iconUrl);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(iconUrl);
 	}
 
 	public int getResId() {
@@ -40,7 +40,7 @@ public class EntryItem implements Parcelable {
 	}
 
 	public String getUrl() {
-		return com.tencent.news.car.copy.e.a_3(url);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(url);
 	}
 
 	@Override

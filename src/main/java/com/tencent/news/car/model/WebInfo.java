@@ -28,11 +28,11 @@ public class WebInfo implements Parcelable {
 	}
 
 	public String getUrl() {
-		return com.tencent.news.car.copy.e.a_3(url);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(url);
 	}
 
 	public String getTitle() {
-		return com.tencent.news.car.copy.e.a_3(title);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(title);
 	}
 
 	public void setTitle(String title) {
@@ -48,7 +48,7 @@ public class WebInfo implements Parcelable {
 	}
 
 	public String getShareTitle() {
-		return com.tencent.news.car.copy.e.a_3(shareTitle);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(shareTitle);
 	}
 
 	public void setShareTitle(String shareTitle) {
@@ -56,7 +56,7 @@ public class WebInfo implements Parcelable {
 	}
 
 	public String getShareContent() {
-		return com.tencent.news.car.copy.e.a_3(shareContent);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(shareContent);
 	}
 
 	public void setShareContent(String shareContent) {
@@ -64,7 +64,7 @@ public class WebInfo implements Parcelable {
 	}
 
 	public String getSharePic() {
-		return com.tencent.news.car.copy.e.a_3(sharePic);
+		return com.tencent.news.car.copy.CarStringUtils.nullToEmpty(sharePic);
 	}
 
 	public void setSharePic(String sharePic) {
