@@ -25,7 +25,7 @@ public class CarCityApi {
 	 * The saved city, null before any is chosen.
 	 */
 	public static CarCity getCurrentCity(Context context) {
-		return CarJsonParser.fromJsonOrNull(CarPrefs.getString2(PREFS, "current_city"), CarCity.class);
+		return CarJsonParser.fromJsonOrNull(CarPrefs.getString(PREFS, "current_city"), CarCity.class);
 	}
 
 	public static void saveCurrentCity(CarCity city) {
@@ -70,7 +70,7 @@ public class CarCityApi {
 	}
 
 	private static List<Car> readCars(String key) {
-		List<Car> cars = (List<Car>) CarJsonParser.fromJsonType(CarPrefs.getString2(PREFS, key), new CarListToken().getType());
+		List<Car> cars = (List<Car>) CarJsonParser.fromJsonType(CarPrefs.getString(PREFS, key), new CarListToken().getType());
 		return cars != null ? cars : new ArrayList<Car>();
 	}
 
@@ -78,7 +78,7 @@ public class CarCityApi {
 	 * Never null: before any save, the defaults of CarFilterState.
 	 */
 	public static CarFilterState loadFilterState() {
-		CarFilterState state = CarJsonParser.fromJsonOrNull(CarPrefs.getString2(PREFS, "filter_state"), CarFilterState.class);
+		CarFilterState state = CarJsonParser.fromJsonOrNull(CarPrefs.getString(PREFS, "filter_state"), CarFilterState.class);
 		return state != null ? state : new CarFilterState();
 	}
 
@@ -102,7 +102,7 @@ public class CarCityApi {
 	}
 
 	private static Version readVersion(String key) {
-		Version version = CarJsonParser.parseVersion(CarPrefs.getString2(PREFS, key));
+		Version version = CarJsonParser.parseVersion(CarPrefs.getString(PREFS, key));
 		return version != null ? version : new Version(false);
 	}
 
@@ -126,6 +126,6 @@ public class CarCityApi {
 	 * The entries the server sent last, null before any.
 	 */
 	public static EntryModel getEntryModel() {
-		return CarJsonParser.fromJsonOrNull(CarPrefs.getString2(PREFS, "entry_model"), EntryModel.class);
+		return CarJsonParser.fromJsonOrNull(CarPrefs.getString(PREFS, "entry_model"), EntryModel.class);
 	}
 }

@@ -133,10 +133,10 @@ public class CarInterfaceImpl implements CarInter {
                         CarWebBrowserActivity.class);
                 // Missing query parameters are passed as null; nothing opens when no URL can be
                 // built.
-                String tmp = CarAppHelper.buildPriceLowUrl(Application.getInstance(),
+                String priceLowUrl = CarAppHelper.buildPriceLowUrl(Application.getInstance(),
                         cityId, brandId, serialId);
-                if (!TextUtils.isEmpty(tmp)) {
-                    WebInfo webInfo = new WebInfo(tmp);
+                if (!TextUtils.isEmpty(priceLowUrl)) {
+                    WebInfo webInfo = new WebInfo(priceLowUrl);
                     webInfo.setTitle(Application.getInstance().getString(
                             R.string.car_discount_detail_title));
                     webInfo.setCanShare(false);

@@ -36,7 +36,7 @@ public class CarJsonParser {
     public static <T> T fromJsonOrNull(String json, Class<T> type) {
         T t = null;
         try {
-            t = (T) new Gson().fromJson(json, type);
+            t = new Gson().fromJson(json, type);
         } catch (Exception exc) {
             CarLog.logException(exc);
         }
@@ -57,7 +57,7 @@ public class CarJsonParser {
             if (new JSONObject(str).has(name)) {
                 JSONObject data = new JSONObject(str).getJSONObject(name);
                 if (data != null) {
-                   t = (T) new Gson().fromJson(data.toString(), cls);
+                   t = new Gson().fromJson(data.toString(), cls);
                 }
             }
         } catch (Exception exc) {
@@ -83,9 +83,9 @@ public class CarJsonParser {
      */
     public static Object parseAndCacheSerialList(String json, String cityId, String brandId) {
         try {
-            JSONObject json0 = new JSONObject(json);
-            if (json0.has("data")) {
-                JSONArray array = json0.getJSONArray("data");
+            JSONObject object = new JSONObject(json);
+            if (object.has("data")) {
+                JSONArray array = object.getJSONArray("data");
                 if (array != null) {
                     List<Manufacture> data = new Gson().fromJson(array.toString(), new ManufactureListToken().getType());
                     // With an empty cityId nothing is cached, but the parsed list is still
@@ -106,7 +106,7 @@ public class CarJsonParser {
     public static CarList parseCarList(String json) {
         CarList carList = null;
         try {
-            carList = (CarList) new Gson().fromJson(json, CarList.class);
+            carList = new Gson().fromJson(json, CarList.class);
         } catch (Exception e) {
         }
         return carList;
@@ -120,7 +120,7 @@ public class CarJsonParser {
         ArrayList<Car> carList = new ArrayList<>();
         try {
             JSONArray array = new JSONObject(json).getJSONArray("data");
-            carList = (ArrayList<Car>) new Gson().fromJson(array.toString(), new CarListToken().getType());
+            carList = new Gson().fromJson(array.toString(), new CarListToken().getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class CarJsonParser {
         ArrayList<Car> carList = new ArrayList<>();
         try {
             JSONArray array = new JSONObject(json).getJSONArray("hotList");
-            carList = (ArrayList<Car>) new Gson().fromJson(array.toString(), new HotCarListToken().getType());
+            carList = new Gson().fromJson(array.toString(), new HotCarListToken().getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -311,7 +311,7 @@ public class CarJsonParser {
     public static List<CarKeyword> parseCarKeywords(String str) {
         List<CarKeyword> list = null;
         try {
-            list = (List<CarKeyword>) new Gson().fromJson(str, new CarKeywordListToken().getType());
+            list = new Gson().fromJson(str, new CarKeywordListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

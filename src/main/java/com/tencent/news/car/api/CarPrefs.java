@@ -1,5 +1,6 @@
 package com.tencent.news.car.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.news.car.copy.Application;
@@ -14,7 +15,7 @@ public class CarPrefs {
 			return;
 		}
 
-		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, 0);
+		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(key, value);
@@ -26,7 +27,7 @@ public class CarPrefs {
 			return;
 		}
 
-		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, 0);
+		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putInt(key, value);
@@ -38,7 +39,7 @@ public class CarPrefs {
 			return;
 		}
 
-		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, 0);
+		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putFloat(key, value);
@@ -48,12 +49,12 @@ public class CarPrefs {
 	/**
 	 * Returns "" when the key has never been stored.
 	 */
-	public static String getString2(String fileName, String key) {		
+	public static String getString(String fileName, String key) {		
 		if (key == null || key.equals("")) {
 			return "";
 		}
 
-		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, 0);
+		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return settings.getString(key, "");
 	}
 
@@ -65,21 +66,21 @@ public class CarPrefs {
 	 * @param defValue
 	 * @return
 	 */
-	public static float getFloat2(String fileName, String key, float defValue) {
+	public static float getFloat(String fileName, String key, float defValue) {
 		if (key == null || key.equals("")) {
 			return 0.0f;
 		}
 
-		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, 0);
+		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return settings.getFloat(key, defValue);
 	}
 	
-	public static int getInt2(String fileName, String key, int defValue) {
+	public static int getInt(String fileName, String key, int defValue) {
 		if (key == null || key.equals("")) {
 			return 0;
 		}
 
-		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, 0);
+		SharedPreferences settings = Application.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return settings.getInt(key, defValue);
 	}
 }

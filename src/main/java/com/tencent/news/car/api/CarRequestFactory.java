@@ -23,7 +23,7 @@ public class CarRequestFactory {
 		return instance;
 	}
 	
-	public DLHttpDataRequest buildSerialListRequest(String serialid, String cityid) {
+	public DLHttpDataRequest buildSerialListRequest(String brandid, String cityid) {
 		DLHttpDataRequest request = new DLHttpDataRequest();		
 		request.setGzip(true);
 		request.setRetry(false);
@@ -32,8 +32,8 @@ public class CarRequestFactory {
 		request.setNeedAuth(false);
 		
 		// Empty ids are left out of the query instead of being sent blank.
-		if(!TextUtils.isEmpty(serialid)) {
-			request.addUrlParams("brandid", serialid);
+		if(!TextUtils.isEmpty(brandid)) {
+			request.addUrlParams("brandid", brandid);
 		}
 		if(!TextUtils.isEmpty(cityid)) {
 			request.addUrlParams("cityid", cityid);
@@ -66,7 +66,7 @@ public class CarRequestFactory {
 		return request;
 	}
 	
-	public DLHttpDataRequest buildCarListRequest(String catid, String levelid, int page, String cityid) {
+	public DLHttpDataRequest buildCarListRequest(String priceid, String levelid, int page, String cityid) {
 		DLHttpDataRequest request = new DLHttpDataRequest();
 		
 		request.setGzip(true);
@@ -92,7 +92,7 @@ public class CarRequestFactory {
 		
 		// Every parameter is added even when null or empty. The page size is fixed at 10.
 		request.addUrlParams("page", page + "");
-		request.addUrlParams("price", catid);
+		request.addUrlParams("price", priceid);
 		request.addUrlParams("levelid", levelid);
 		request.addUrlParams("cityid", cityid);
 		request.addUrlParams("pagesize", "10");

@@ -18,7 +18,7 @@ public class Version implements Parcelable {
 	int retcode = 0;
 	String version = "0";
 	boolean remind = false;
-	int forceOperation = 0;
+	int forceOperation = FORCE_UNSHOW;
 	String retMsg = "";
 	boolean hasDiscount = false;
 	Ad ad;
