@@ -131,10 +131,10 @@ public class BrandListAdapter extends SectionAdapterBase<Brand> implements AbsLi
 	}
 
 	public int getSectionLetter(int position) {
-		String name = brands.get(position).getFirstLetter();
+		String firstLetter = brands.get(position).getFirstLetter();
 		// Returns the char code of the uppercased first letter, as getPositionForLetter compares
 		// it. An empty first letter throws here.
-		return name.toUpperCase().charAt(0);
+		return firstLetter.toUpperCase().charAt(0);
 	}
 
 	public int getPositionForLetter(int letter) {
@@ -169,15 +169,15 @@ public class BrandListAdapter extends SectionAdapterBase<Brand> implements AbsLi
 		int groupId = sectionIndexer.getSectionForPosition(position);
 		
 		// 下一组的起始位置
-		int nextGroupId = sectionIndexer.getPositionForSection(groupId + 1);
+		int nextGroupStart = sectionIndexer.getPositionForSection(groupId + 1);
 		
 		// -1 means there is no next group, so the row belongs to the last group. Every row of that
 		// group gets 1.
-		if (nextGroupId == -1 ) {
+		if (nextGroupStart == -1 ) {
 			return 1;
 		}else{
 			// 本组的最后一项
-			if(position==(nextGroupId-1)){
+			if(position==(nextGroupStart-1)){
 				// 2 marks the last row of a group. Example: if the next group starts at 5, row 4
 				// gets 2 and rows before it get 1.
 				return 2;

@@ -139,13 +139,13 @@ public class CarCityListAdapter extends BaseAdapter implements AbsListView.OnScr
 		int groupId = sectionIndexer.getSectionForPosition(position);
 		
 		// 下一组的起始位置
-		int nextGroupId = sectionIndexer.getPositionForSection(groupId + 1);
+		int nextGroupStart = sectionIndexer.getPositionForSection(groupId + 1);
 		
-		if (nextGroupId == -1 ) {
+		if (nextGroupStart == -1 ) {
 			return 1;
 		}else{
 			// 本组的最后一项
-			if(position==(nextGroupId-1)){
+			if(position==(nextGroupStart-1)){
 				return 2;
 			}
 		}

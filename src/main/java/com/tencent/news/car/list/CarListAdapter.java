@@ -45,9 +45,7 @@ public class CarListAdapter extends SectionAdapterBase<Car> {
             holder.nameText = (TextView) convertView.findViewById(R.id.car_list_name_tv);
             holder.levelText = (TextView) convertView.findViewById(R.id.car_list_level_tv);
             holder.priceText = (TextView) convertView.findViewById(R.id.car_list_price_tv);
-            // The cast goes through Object to get past the compile-time check. If the layout holds
-            // a different view type, it still fails at runtime with ClassCastException.
-            holder.imageView = (DLImageView) (Object) convertView.findViewById(R.id.car_list_pic_iv);
+            holder.imageView = (DLImageView) convertView.findViewById(R.id.car_list_pic_iv);
             // One proxy is made per inflated row and stays bound to this image view. Later binds
             // only change its URL.
             holder.imageProxy = new DLAsyncImageViewProxy(context, holder.imageView, ImageView.ScaleType.CENTER_CROP);

@@ -76,7 +76,7 @@ public class EntranceAdapter extends SectionAdapterBase<EntryItem> {
             convertView = inflater.inflate(R.layout.list_home_entrance_item, null);
             holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.root_entry_layout);
             holder.nameText = (TextView) convertView.findViewById(R.id.entry_car_tv);
-            holder.imageView = (DLImageView) (Object) convertView.findViewById(R.id.entry_car_iv);
+            holder.imageView = (DLImageView) convertView.findViewById(R.id.entry_car_iv);
             holder.imageProxy = new DLAsyncImageViewProxy(context, holder.imageView, ImageView.ScaleType.CENTER_INSIDE);
             holder.tipIcon = (ImageView) convertView.findViewById(R.id.entry_car_tip_iv);
             convertView.setTag(holder);

@@ -64,7 +64,7 @@ public class HotBrandAdapter extends SectionAdapterBase<Brand> {
         if(null == convertView){
             holder = new BrandViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_car_carbrand_hotbrand_item, null);
-            holder.logoView = (DLImageView) (Object) convertView.findViewById(R.id.item_brand_hot_logo);
+            holder.logoView = (DLImageView) convertView.findViewById(R.id.item_brand_hot_logo);
             // One proxy is made per inflated row, bound to this logo view, and passed a null scale
             // type.
             holder.imageProxy = new DLAsyncImageViewProxy(context, holder.logoView, null);

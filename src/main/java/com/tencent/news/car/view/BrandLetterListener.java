@@ -13,13 +13,13 @@ class BrandLetterListener
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onLetterChanged(String letter) {
         // A letter with no recorded position, or a negative one, is ignored. Otherwise the list
         // jumps there and the letter shows in signDialog.
-        if (brandDialog.letterPositions.get(s) != null && ((Integer) brandDialog.letterPositions.get(s)).intValue() >= 0) {
-            brandDialog.listView.setSelection(((Integer) brandDialog.letterPositions.get(s)).intValue());
+        if (brandDialog.letterPositions.get(letter) != null && brandDialog.letterPositions.get(letter).intValue() >= 0) {
+            brandDialog.listView.setSelection(brandDialog.letterPositions.get(letter).intValue());
             brandDialog.signDialog.setVisibility(View.VISIBLE);
-            brandDialog.signDialog.setText(s);
+            brandDialog.signDialog.setText(letter);
         }
     }
 }

@@ -13,13 +13,13 @@ class CityLetterListener
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onLetterChanged(String letter) {
         // A letter with no recorded position, or a negative one, is ignored. Otherwise the list
         // jumps there and signDialog shows it.
-        if (dialog.letterPositions.get(s) != null && ((Integer) dialog.letterPositions.get(s)).intValue() >= 0) {
-            dialog.listView.setSelection(((Integer) dialog.letterPositions.get(s)).intValue());
+        if (dialog.letterPositions.get(letter) != null && dialog.letterPositions.get(letter).intValue() >= 0) {
+            dialog.listView.setSelection(dialog.letterPositions.get(letter).intValue());
             dialog.signDialog.setVisibility(View.VISIBLE);
-            dialog.signDialog.setText(s);
+            dialog.signDialog.setText(letter);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.news.car.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class FilterView extends FrameLayout implements AdapterView.OnItemClickLi
         super(context);
         ListView listView = new ListView(context);
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new ConditionFilterAdapter(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
