@@ -54,9 +54,7 @@ public class CarAdActivity extends CarBaseActivity {
     private void initViews() {
         rootView = (RelativeLayoutEx) findViewById(R.id.car_ad_root_view);
         webView = (CarWebView) findViewById(R.id.car_ad_webview);
-        // The cast through Object lets the compiler accept it whatever DLTitleBar's declared type
-        // is; the runtime type check still applies.
-        titleBar = (DLTitleBar) (Object) findViewById(R.id.car_ad_title_bar);
+        titleBar = (DLTitleBar) findViewById(R.id.car_ad_title_bar);
         titleBar.setTitleText(R.string.car_serial_detail_title);
         titleBar.showBackBtn();
         titleBar.showShareBtn();
@@ -80,7 +78,7 @@ public class CarAdActivity extends CarBaseActivity {
         // removeJavascriptInterface exists only from API 11, so the platform-added
         // searchBoxJavaBridge_ object is removed only on API 11 to 16, before the page's own
         // script interface is set.
-        if (android.os.Build.VERSION.SDK_INT > 10 && android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeSearchBoxJavaBridge();
         }
 

@@ -36,7 +36,7 @@ class CarAdScriptInterface {
             @Override
             public void run() {
                 activity.isShareEnabled = enabled;
-                DLTitleBar titleBar = (DLTitleBar) (Object) activity.findViewById(R.id.car_ad_title_bar);
+                DLTitleBar titleBar = (DLTitleBar) activity.findViewById(R.id.car_ad_title_bar);
                 titleBar.getShareBtn().setEnabled(enabled);
             }
         });

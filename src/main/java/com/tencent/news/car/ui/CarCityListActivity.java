@@ -72,10 +72,10 @@ public class CarCityListActivity extends DLBasePluginActivity implements Adapter
     }
 
     private void initViews() {
-        titleBar = (DLTitleBar) (Object) findViewById(R.id.car_citylist_title_bar);
+        titleBar = (DLTitleBar) findViewById(R.id.car_citylist_title_bar);
         titleBar.getColseBtn().setVisibility(View.VISIBLE);
         
-        rootLayout = (View) findViewById(R.id.car_citylist_root_layout);
+        rootLayout = findViewById(R.id.car_citylist_root_layout);
         listView = (PinnedHeaderListView) findViewById(R.id.car_citylist_listview);
         letterView = (BladeView) findViewById(R.id.car_citylist_letter_view);
         loadingView = (CarLoadingView) findViewById(R.id.car_citylist_loading_layout);

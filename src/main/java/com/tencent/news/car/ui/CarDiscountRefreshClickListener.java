@@ -15,7 +15,7 @@ class CarDiscountRefreshClickListener implements View.OnClickListener {
 		// 重试
 		activity.pageIndex = 1;
 		// pageIndex is reset first so the request below starts at page 1.
-		activity.handler.sendEmptyMessage(256);
+		activity.handler.sendEmptyMessage(CarDiscountActivity.MessageHandlerCallback.MSG_LOADING);
 		activity.requestDiscounts();
 	}
 }

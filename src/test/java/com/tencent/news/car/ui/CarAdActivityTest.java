@@ -72,7 +72,7 @@ public class CarAdActivityTest {
     @Test
     public void shareButtonSharesTheAdOnceThePageHasFinished() {
         CarAdActivity activity = open(springSale());
-        DLTitleBar titleBar = (DLTitleBar) (Object) activity.findViewById(R.id.car_ad_title_bar);
+        DLTitleBar titleBar = (DLTitleBar) activity.findViewById(R.id.car_ad_title_bar);
 
         titleBar.getShareBtn().performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
