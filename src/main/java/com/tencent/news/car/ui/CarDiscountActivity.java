@@ -266,11 +266,11 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
         }
 
         // init level filter data from the cached search config, then load the first page
-        CarCacheModel<SearchConfig> g = CarCacheStore.readConditionConfig();
+        CarCacheModel<SearchConfig> cacheModel = CarCacheStore.readConditionConfig();
         // The level filter depends on the cached search config; without valid config the page
         // cannot offer it and closes at once.
-        if (g != null && g.getData() != null && g.getData().isValid()) {
-            levelItems = g.getData().getLevel();
+        if (cacheModel != null && cacheModel.getData() != null && cacheModel.getData().isValid()) {
+            levelItems = cacheModel.getData().getLevel();
             // Index 0 is a "no limit" entry with id "0", added to the list read from the cached
             // config; position 0 in the level filter therefore means no level filter.
             levelItems.add(0, new ConditionItem("0", getString(R.string.car_hot_no_limit)));
@@ -300,13 +300,13 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
     public void onClick(View v) {
         // Read before lastClickedId is overwritten below: it tells whether the same filter button
         // was tapped twice in a row.
-        boolean clicked = lastClickedId == v.getId() ? true : false;
+        boolean isSameFilter = lastClickedId == v.getId() ? true : false;
         switch (v.getId()) {
         case R.id.car_discount_brand_layout:
             lastClickedId = R.id.car_discount_brand_layout;
             // The open drawer is always closed first. A second tap on the same button only closes
             // it; a tap on another button closes it and then reopens it with that button's filter.
-            if (closeFilterIfOpen() && clicked) {
+            if (closeFilterIfOpen() && isSameFilter) {
                 break;
             }
 
@@ -328,14 +328,14 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             loadingView.setEmptyText(getString(R.string.car_discount_none_brand_tip));
             
             // 上报点
-            Properties p = new PropertiesSafeWrapper();
-            p.put("type", "brand");
-            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p);
+            Properties brandProperties = new PropertiesSafeWrapper();
+            brandProperties.put("type", "brand");
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", brandProperties);
 
             break;
         case R.id.car_discount_city_layout:
             lastClickedId = R.id.car_discount_city_layout;
-            if (closeFilterIfOpen() && clicked) {
+            if (closeFilterIfOpen() && isSameFilter) {
                 break;
             }
 
@@ -353,14 +353,14 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             loadingView.setEmptyText(getString(R.string.car_discount_none_city_tip));
             
             // 上报点
-            Properties p1 = new PropertiesSafeWrapper();
-            p1.put("type", "city");
-            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p1);
+            Properties cityProperties = new PropertiesSafeWrapper();
+            cityProperties.put("type", "city");
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", cityProperties);
             break;
         case R.id.car_discount_sort_layout:
             lastClickedId = R.id.car_discount_sort_layout;
 
-            if (closeFilterIfOpen() && clicked) {
+            if (closeFilterIfOpen() && isSameFilter) {
                 break;
             }
 
@@ -376,13 +376,13 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             sortFilterView.setSelectedId(sortId);
             drawerLayout.openDrawer(filterContainer);
             // 上报点
-            Properties p2 = new PropertiesSafeWrapper();
-            p2.put("type", "order");
-            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p2);
+            Properties sortProperties = new PropertiesSafeWrapper();
+            sortProperties.put("type", "order");
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", sortProperties);
             break;
         case R.id.car_discount_level_layout:
             lastClickedId = R.id.car_discount_level_layout;
-            if (closeFilterIfOpen() && clicked) {
+            if (closeFilterIfOpen() && isSameFilter) {
                 break;
             }
 
@@ -403,9 +403,9 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
             
             drawerLayout.openDrawer(filterContainer);
             // 上报点
-            Properties p3 = new PropertiesSafeWrapper();
-            p3.put("type", "level");
-            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", p3);
+            Properties levelProperties = new PropertiesSafeWrapper();
+            levelProperties.put("type", "level");
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_BUTTON_TYPE", levelProperties);
 
             break;
         default:
@@ -418,10 +418,10 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
         // The list position is used directly as the index into discounts.
         Discount discount = (Discount) CarListUtils.getItem(discounts, position);
         if (discount != null) {
-            Properties p2 = new PropertiesSafeWrapper();
-            p2.put("serialName", discount.getSserial_name());
-            p2.put("serialID", discount.getSserial_id());
-            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_SERIAL_LIST_CLICK", p2);
+            Properties properties = new PropertiesSafeWrapper();
+            properties.put("serialName", discount.getSserial_name());
+            properties.put("serialID", discount.getSserial_id());
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_SERIAL_LIST_CLICK", properties);
             
             Intent intent = new Intent(this, CarWebBrowserActivity.class);
             // The detail page opens only if a URL could be built; otherwise the tap only sends its
@@ -454,9 +454,9 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                 pageIndex = 1;
                 requestDiscounts();
                 // 上报点
-                Properties p = new PropertiesSafeWrapper();
-                p.put("value", item.getName());
-                DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p);
+                Properties properties = new PropertiesSafeWrapper();
+                properties.put("value", item.getName());
+                DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", properties);
             }
             break;
         case 4098: // level
@@ -489,19 +489,19 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
     @Override
     public void onPinnerItemClicked(int filterType, int position, Object data) {
         closeFilterIfOpen();
-        Properties p = null;
+        Properties properties = null;
         switch (filterType) {
         case 4100: // brand
         	handler.sendEmptyMessage(MessageHandlerCallback.MSG_LOADING);
 
             Brand brand = (Brand) data;
-            p = new PropertiesSafeWrapper();
+            properties = new PropertiesSafeWrapper();
             if (brand != null) {
                 brandId = brand.getId();
                 brandText.setText(brand.getName());
 
                 // 上报点
-                p.put("value", brand.getName());
+                properties.put("value", brand.getName());
             } else {
                 // A null brand at position 0 is the "all brands" entry. Any other null keeps the
                 // current brand, yet the list still reloads and the event is sent with no value.
@@ -509,12 +509,12 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                     brandId = "";
                     brandText.setText(getString(R.string.car_discount_brand));
                     // 上报点
-                    p.put("value", getString(R.string.car_discount_brand));
+                    properties.put("value", getString(R.string.car_discount_brand));
                 }
             }
             pageIndex = 1;
             requestDiscounts();
-            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p);
+            DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", properties);
 
             break;
         case 4097: // city
@@ -532,9 +532,9 @@ public class CarDiscountActivity extends DLBasePluginActivity implements DrawerL
                 requestDiscounts();
 
                 // 上报点
-                Properties p1 = new PropertiesSafeWrapper();
-                p1.put("value", city.getCityname());
-                DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", p1);
+                Properties cityProperties = new PropertiesSafeWrapper();
+                cityProperties.put("value", city.getCityname());
+                DLBoss.trackCustomEvent(Application.getInstance(), "QQCAR_DISCOUNT_PAGE_FILTER_OPTION_VALUE", cityProperties);
             }
             break;
         default:

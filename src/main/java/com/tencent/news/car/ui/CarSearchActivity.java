@@ -203,11 +203,11 @@ public class CarSearchActivity extends DLBasePluginActivity implements
         else if("car_list".equals(request.getTag()) && TextUtils.equals(keyword, (String) request.getExtraInfo())){
             // A first-page response replaces all earlier rows and resets paging to page 1.
             resultCars.clear();
-            CarList data_ = CarJsonParser.parseCarList(data);
-            if (data_ != null && data_.getData() != null && data_.getData().size() > 0) {
-                List<Car> cars = data_.getData();
+            CarList carList = CarJsonParser.parseCarList(data);
+            if (carList != null && carList.getData() != null && carList.getData().size() > 0) {
+                List<Car> cars = carList.getData();
                 currentPage = 1;
-                totalCount = Integer.valueOf(data_.getTotal());
+                totalCount = carList.getTotal();
                 // The page count is rounded up. For example, 45 results at pageSize 20 gives
                 // ceil(2.25) = 3 pages.
                 totalPages = (int) Math.ceil((double) totalCount / pageSize);
@@ -225,11 +225,11 @@ public class CarSearchActivity extends DLBasePluginActivity implements
         }
         else if("car_list_more".equals(request.getTag()) && TextUtils.equals(keyword, (String) request.getExtraInfo())){
             // A load-more response appends to the rows already shown rather than replacing them.
-            CarList data_ = CarJsonParser.parseCarList(data);
-            if (data_ != null && data_.getData() != null && data_.getData().size() > 0) {
-                List<Car> cars = data_.getData();
+            CarList carList = CarJsonParser.parseCarList(data);
+            if (carList != null && carList.getData() != null && carList.getData().size() > 0) {
+                List<Car> cars = carList.getData();
                 resultCars.addAll(cars);
-                totalCount = Integer.valueOf(data_.getTotal());
+                totalCount = carList.getTotal();
                 totalPages = (int) Math.ceil((double) totalCount / pageSize);
                 if (currentPage >= totalPages) {
                     resultListView.setFootViewAddMore(true, false, false);

@@ -105,12 +105,12 @@ public class FindCarActivity extends DLBasePluginActivity
 	StringBuilder                       configNames;
 	
 	@Override
-	public void onHttpRecvOK(DLHttpDataRequest arg0, String arg1)
+	public void onHttpRecvOK(DLHttpDataRequest request, String json)
 	{
 		// 获取"找车"页面查询到的车辆总数
-		CarList carList = CarJsonParser.parseCarList(arg1);
+		CarList carList = CarJsonParser.parseCarList(json);
 		// 标志相同并且请求数据不为空
-		if("find_car_list".equals(arg0.getTag())&&carList!=null&&requestKey.toString().equals(arg0.getExtraInfo()))
+		if("find_car_list".equals(request.getTag())&&carList!=null&&requestKey.toString().equals(request.getExtraInfo()))
 		{
 			// 获取车总数
 			total = carList.getTotal();
@@ -125,12 +125,12 @@ public class FindCarActivity extends DLBasePluginActivity
 	}
 
 	@Override
-	public void onHttpRecvError(DLHttpDataRequest arg0, DLHttpCode arg1,
-			String arg2)
+	public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode errorCode,
+			String msg)
 	{
 		// Any failed reply tagged "find_car_list" is reported, whatever requestKey it was sent
 		// with.
-		if("find_car_list".equals(arg0.getTag())&&handler!=null)
+		if("find_car_list".equals(request.getTag())&&handler!=null)
 		{
 			// 发送获取"找车"页面查询车辆列表失败的消息
 			handler.sendEmptyMessage(260);
@@ -715,23 +715,23 @@ public class FindCarActivity extends DLBasePluginActivity
             // ",7,".
             configIds.delete(index, index+conditionItem.getId().length()+1);
         }
-        int index2 = configPositions.indexOf(","+position+",");
-        if (checked && index2==-1)
+        int positionIndex = configPositions.indexOf(","+position+",");
+        if (checked && positionIndex==-1)
         {
             configPositions.append(position+",");
         }
-        else if (!checked && index2!=-1)
+        else if (!checked && positionIndex!=-1)
         {
-            configPositions.delete(index2, index2+position.length()+1);
+            configPositions.delete(positionIndex, positionIndex+position.length()+1);
         }
-        int index3 = configNames.indexOf(","+conditionItem.getName()+",");
-        if (checked && index3==-1)
+        int nameIndex = configNames.indexOf(","+conditionItem.getName()+",");
+        if (checked && nameIndex==-1)
         {
             configNames.append(conditionItem.getName()+",");
         }
-        else if (!checked && index3!=-1)
+        else if (!checked && nameIndex!=-1)
         {
-            configNames.delete(index3, index3+conditionItem.getName().length()+1);
+            configNames.delete(nameIndex, nameIndex+conditionItem.getName().length()+1);
         }
 
         // 条件筛选之后再次加载数据

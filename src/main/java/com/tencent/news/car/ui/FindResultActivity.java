@@ -99,8 +99,8 @@ public class FindResultActivity extends DLBasePluginActivity
 	private DLTitleBar titleBar;
 	
 	private RelativeLayout resultLayout;
-	private DrawerLayout drawerLayout2;
-	private FrameLayout drawerLayout; // FilterView
+	private DrawerLayout drawerLayout;
+	private FrameLayout filterContainer; // FilterView
 	/**车型筛选*/
 	private RelativeLayout levelLayout;
 	/**车型筛选箭头*/
@@ -133,9 +133,9 @@ public class FindResultActivity extends DLBasePluginActivity
 		
 		resultLayout = (RelativeLayout) findViewById(R.id.search_result_layout);
 		
-		drawerLayout2 = (DrawerLayout) findViewById(R.id.search_result_drawer_layout);
+		drawerLayout = (DrawerLayout) findViewById(R.id.search_result_drawer_layout);
 		
-		drawerLayout = (FrameLayout) findViewById(R.id.search_result_filer_view);
+		filterContainer = (FrameLayout) findViewById(R.id.search_result_filer_view);
 		
 		levelArrow = (ImageView) findViewById(R.id.iv_arrow1);
 		countryArrow = (ImageView) findViewById(R.id.iv_arrow2);
@@ -160,8 +160,8 @@ public class FindResultActivity extends DLBasePluginActivity
 			@Override
 			public void onClick(View v) {
 				// 如果是筛选中状态，点击返回需要先关闭筛选
-				if (drawerLayout2.isDrawerOpen(drawerLayout)) {
-					drawerLayout2.closeDrawer(drawerLayout);
+				if (drawerLayout.isDrawerOpen(filterContainer)) {
+					drawerLayout.closeDrawer(filterContainer);
 					return;
 				}
 				finish();
@@ -203,7 +203,7 @@ public class FindResultActivity extends DLBasePluginActivity
 		countryLayout.setOnClickListener(this);
 		sortLayout.setOnClickListener(this);
 		
-		drawerLayout2.setDrawerListener(this);
+		drawerLayout.setDrawerListener(this);
 	}
 	
 	private void loadConditions() {
@@ -237,15 +237,15 @@ public class FindResultActivity extends DLBasePluginActivity
 			// out of the request.
 			price = getIntent().getStringExtra("price");
 			config = getIntent().getStringExtra("config");
-			levelItem = (ConditionItem) getIntent().getParcelableExtra("level");
-			countryItem = (ConditionItem) getIntent().getParcelableExtra("country");
+			levelItem = getIntent().getParcelableExtra("level");
+			countryItem = getIntent().getParcelableExtra("country");
 			
-			transmissionItem = (ConditionItem) getIntent().getParcelableExtra("transmission");
-			seatNumItem = (ConditionItem) getIntent().getParcelableExtra("seatnum");
-			displaceItem = (ConditionItem) getIntent().getParcelableExtra("displace");
-			fuelItem = (ConditionItem) getIntent().getParcelableExtra("fuel");
-			inletWayItem = (ConditionItem) getIntent().getParcelableExtra("inletway");
-			driverItem = (ConditionItem) getIntent().getParcelableExtra("driver");
+			transmissionItem = getIntent().getParcelableExtra("transmission");
+			seatNumItem = getIntent().getParcelableExtra("seatnum");
+			displaceItem = getIntent().getParcelableExtra("displace");
+			fuelItem = getIntent().getParcelableExtra("fuel");
+			inletWayItem = getIntent().getParcelableExtra("inletway");
+			driverItem = getIntent().getParcelableExtra("driver");
 			
 			if (levelItem == null) {
 				levelText.setText(levelItems.get(0).getName());
@@ -270,7 +270,7 @@ public class FindResultActivity extends DLBasePluginActivity
 	
 	/**
 	 * One layout params object is shared by all three filter views, since only one is attached to
-	 * drawerLayout at a time.
+	 * filterContainer at a time.
 	 */
 	private FrameLayout.LayoutParams filterParams = new FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.MATCH_PARENT,
@@ -308,7 +308,7 @@ public class FindResultActivity extends DLBasePluginActivity
 			}
 			// Only one filter view is attached at a time, so the shared filterParams can be reused
 			// for all three.
-			drawerLayout.removeAllViews();
+			filterContainer.removeAllViews();
 			// Each filter view is built once and reused. The current selection is reapplied on
 			// every open because it may have changed since.
 			if (levelFilterView == null) {
@@ -316,12 +316,12 @@ public class FindResultActivity extends DLBasePluginActivity
 				levelFilterView.setDatas(FILTER_LEVEL, levelItems);
 				levelFilterView.setOnItemClickedListener(this);
 			}
-			drawerLayout.addView(levelFilterView, filterParams);
+			filterContainer.addView(levelFilterView, filterParams);
 			if (levelItem != null) {
 				levelFilterView.setSelectedId(levelItem.getId());
 			}
 			
-			drawerLayout2.openDrawer(drawerLayout);
+			drawerLayout.openDrawer(filterContainer);
 			
 			properties.put("level", levelText.getText()
 					.toString());
@@ -337,17 +337,17 @@ public class FindResultActivity extends DLBasePluginActivity
 					return;
 				}
 			}
-			drawerLayout.removeAllViews();
+			filterContainer.removeAllViews();
 			if (countryFilterView == null) {
 				countryFilterView = new FilterView(this);
 				countryFilterView.setDatas(FILTER_COUNTRY, countryItems);
 				countryFilterView.setOnItemClickedListener(this);
 			}
-			drawerLayout.addView(countryFilterView, filterParams);
+			filterContainer.addView(countryFilterView, filterParams);
 			if (countryItem != null) {
 				countryFilterView.setSelectedId(countryItem.getId());
 			}
-			drawerLayout2.openDrawer(drawerLayout);
+			drawerLayout.openDrawer(filterContainer);
 			
 			properties.put("country", countryText.getText()
 					.toString());
@@ -363,17 +363,17 @@ public class FindResultActivity extends DLBasePluginActivity
 					return;
 				}
 			}
-			drawerLayout.removeAllViews();
+			filterContainer.removeAllViews();
 			if (sortFilterView == null) {
 				sortFilterView = new FilterView(this);
 				sortFilterView.setDatas(FILTER_SORT, sortItems);
 				sortFilterView.setOnItemClickedListener(this);
 			}
-			drawerLayout.addView(sortFilterView, filterParams);
+			filterContainer.addView(sortFilterView, filterParams);
 			if (sortItem != null) {
 				sortFilterView.setSelectedId(sortItem.getId());
 			}
-			drawerLayout2.openDrawer(drawerLayout);
+			drawerLayout.openDrawer(filterContainer);
 			
 			properties.put("sort", sortText.getText()
 					.toString());
@@ -392,8 +392,8 @@ public class FindResultActivity extends DLBasePluginActivity
 	private boolean closeDrawerIfOpen() {
 		// closeDrawers closes every drawer, not only the filter view. The return value tells
 		// callers whether anything was open.
-		if (drawerLayout2.isDrawerOpen(drawerLayout)) {
-			drawerLayout2.closeDrawers();
+		if (drawerLayout.isDrawerOpen(filterContainer)) {
+			drawerLayout.closeDrawers();
 			return true;
 		}
 		return false;
@@ -577,7 +577,7 @@ public class FindResultActivity extends DLBasePluginActivity
 	
 	public void applyTheme()
 	{
-		drawerLayout.setBackgroundColor(themeHelper.getThemeColor(this, R.color.car_bg_color));
+		filterContainer.setBackgroundColor(themeHelper.getThemeColor(this, R.color.car_bg_color));
 		levelArrow.setImageDrawable(themeHelper.getThemeDrawable(this, R.drawable.ic_arrow_right));
 		countryArrow.setImageDrawable(themeHelper.getThemeDrawable(this, R.drawable.ic_arrow_right));
 		sortArrow.setImageDrawable(themeHelper.getThemeDrawable(this, R.drawable.ic_arrow_right));
@@ -605,10 +605,10 @@ public class FindResultActivity extends DLBasePluginActivity
 	}
 
 	@Override
-	public void onDrawerSlide(View arg0, float arg1) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 		// An offset of 0 means the drawer has fully closed, so the list is re-enabled without
 		// waiting for onDrawerClosed.
-		if (arg1 == 0) { // 抽屉完全关闭
+		if (slideOffset == 0) { // 抽屉完全关闭
 			// 允许列表滑动
 			disableSlide(false);
 		}
@@ -625,10 +625,10 @@ public class FindResultActivity extends DLBasePluginActivity
 	}
 
 	@Override
-	public void onDrawerStateChanged(int arg0) {
+	public void onDrawerStateChanged(int newState) {
 		// The list is disabled during both dragging and settling so it does not scroll under a
 		// moving drawer. Idle leaves the flag unchanged.
-		switch (arg0) {
+		switch (newState) {
 		case DrawerLayout.STATE_DRAGGING: // 拖动
 			// 禁止列表滑动
 			disableSlide(true);
@@ -662,8 +662,8 @@ public class FindResultActivity extends DLBasePluginActivity
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// The back key is always consumed. It closes an open drawer first and finishes the
 			// page only when the drawer is already closed.
-			if (drawerLayout2.isDrawerOpen(drawerLayout)) {
-				drawerLayout2.closeDrawer(drawerLayout);
+			if (drawerLayout.isDrawerOpen(filterContainer)) {
+				drawerLayout.closeDrawer(filterContainer);
 				flag = true;
 			} else {
 				finish();
